@@ -281,14 +281,14 @@ public class LiveBasicViewManager extends BaseViewManager {
             //单插件
             MsgUtil.raiseMsg(new PluginStatePackage(MsgEvent.PLUGIN_ACTON,
                     this,
-                    PluginStatePackage.PluginState.EXIT));
+                    PluginStatePackage.PluginState.EXIT_PLAY));
 
             StaticFunction.getToast().cancel();
         } else {
             StaticFunction.getToast().cancel();
             MsgUtil.raiseMsg(new PluginStatePackage(MsgEvent.PLUGIN_ACTON,
                     this,
-                    PluginStatePackage.PluginState.EXIT));
+                    PluginStatePackage.PluginState.EXIT_PLAY));
         }
     }
 

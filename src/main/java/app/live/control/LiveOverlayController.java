@@ -388,7 +388,7 @@ public class LiveOverlayController extends BaseViewManager {
             // Requires a listener here; with none set this throws.
             listener.onExitConfirmed();
 
-            MsgUtil.raiseMsg(new PluginStatePackage(MsgEvent.PLUGIN_ACTON, this, PluginStatePackage.State.EXIT));
+            MsgUtil.raiseMsg(new PluginStatePackage(MsgEvent.PLUGIN_ACTON, this, PluginStatePackage.PluginState.EXIT_PLAY));
             StaticFunction.getToast().cancel();
 
         }

@@ -163,7 +163,7 @@ public class NetPlayController implements PlayControllerIF {
                 controller=new PushPlayController();
                 PushManager.getInstance().setPushListener(new PushHandler());
             }else if(data.playMode==6) {
-                controller=new CmsLivePlayController();
+                controller=new NetLivePlayController();
             }else if(data.playMode==0){
                 controller=new VodPlayController();
             }

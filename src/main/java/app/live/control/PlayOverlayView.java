@@ -449,7 +449,7 @@ public class PlayOverlayView extends com.quadarix.play.base.BasePlayViewManager 
             if (listener != null) {
                 listener.onPlaybackStateChanged(false);
             }
-            MsgUtil.raiseMsg(new PluginStatePackage(MsgEvent.PLUGIN_ACTON, this, PluginStatePackage.PluginState.EXIT));
+            MsgUtil.raiseMsg(new PluginStatePackage(MsgEvent.PLUGIN_ACTON, this, PluginStatePackage.PluginState.EXIT_PLAY));
             // The "press again" toast is dismissed once exit is raised.
             StaticFunction.getToast().cancel();
         }

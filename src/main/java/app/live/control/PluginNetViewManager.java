@@ -194,7 +194,7 @@ public class PluginNetViewManager extends BaseViewManager {
     protected boolean onChannelNextKey(KeyEvent event) {
         if(channelListView!=null){
             //如果没有设置翻转频道 则正常播放
-            if(Common.getGlobalData().r()==0){
+            if(Common.getGlobalData().getChannelKeyMode()==0){
                 channelListView.handleCommonEvent(PlayDefine.COMMONEVENT.PLAY_NEXT_CHANNEL,null);
 
             }else{
@@ -232,7 +232,7 @@ public class PluginNetViewManager extends BaseViewManager {
     protected boolean onChannelPrevKey(KeyEvent event) {
         if(channelListView!=null){
             //如果没有设置翻转频道 则正常播放
-            if(Common.getGlobalData().r()==0){
+            if(Common.getGlobalData().getChannelKeyMode()==0){
                 channelListView.handleCommonEvent(PlayDefine.COMMONEVENT.PLAY_PRE_CHANNEL,null);
 
             }else{

@@ -98,10 +98,10 @@ public class PluginWebCastPContentView extends MAbsoluteLayout implements WebCas
         if (categoryMap != null && categoryMap.containsKey(index)) {
             WebCastMCategory catalogPosterWallView = categoryMap.get(index);
             if (catalogPosterWallView != null) {
-                if (callback instanceof WebCastMCategory.a) {
-                    catalogPosterWallView.setPosterWallViewListener((WebCastMCategory.a) callback);
-                } else if (callback instanceof WebCastMCategory.b) {
-                    catalogPosterWallView.setPosterWallViewMusicChannelListener((WebCastMCategory.b) callback);
+                if (callback instanceof WebCastMCategory.PosterWallViewListener) {
+                    catalogPosterWallView.setPosterWallViewListener((WebCastMCategory.PosterWallViewListener) callback);
+                } else if (callback instanceof WebCastMCategory.MusicChannelListener) {
+                    catalogPosterWallView.setPosterWallViewMusicChannelListener((WebCastMCategory.MusicChannelListener) callback);
                 }
             }
         }
@@ -255,10 +255,10 @@ public class PluginWebCastPContentView extends MAbsoluteLayout implements WebCas
                 this.addIView(catalogPosterWallView, new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.MATCH_PARENT, 0, 0));
                 Object callback = dataManager.getCategory();
-                if (callback instanceof WebCastMCategory.a) {
-                    catalogPosterWallView.setPosterWallViewListener((WebCastMCategory.a) callback);
-                } else if (callback instanceof WebCastMCategory.b) {
-                    catalogPosterWallView.setPosterWallViewMusicChannelListener((WebCastMCategory.b) callback);
+                if (callback instanceof WebCastMCategory.PosterWallViewListener) {
+                    catalogPosterWallView.setPosterWallViewListener((WebCastMCategory.PosterWallViewListener) callback);
+                } else if (callback instanceof WebCastMCategory.MusicChannelListener) {
+                    catalogPosterWallView.setPosterWallViewMusicChannelListener((WebCastMCategory.MusicChannelListener) callback);
                 }
             }
             if (!categoryMap.containsKey(id)) {
