@@ -19,6 +19,15 @@ public class LiveProgramState {
     private int count;
     private int currentIndex;
 
+    public LiveProgramState(List<ChannelListData> programs, CommonDefine.INFO_PROGRAMLIST_TOTAL programListTotal,
+                            WebCastMCategory.CategoryInfo category, int count, int currentIndex) {
+        this.programs = programs;
+        this.programListTotal = programListTotal;
+        this.category = category;
+        this.count = count;
+        this.currentIndex = currentIndex;
+    }
+
     public int getCount() {
         return count;
     }

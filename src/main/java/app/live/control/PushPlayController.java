@@ -1,0 +1,76 @@
+package app.live.control;
+
+import android.content.Context;
+import android.graphics.Rect;
+
+import com.alex.module.m1.R;
+import com.dalrerio.live.push.LivePushManager;
+import com.dalrerio.live.push.PushInfo;
+import com.quadarix.basectrl.MAbsoluteLayout;
+import com.quadarix.basefunction.CommonDefine;
+import com.quadarix.basefunction.StaticFunction;
+import com.quadarix.play.PlayDefine;
+import com.quadarix.play.controller.BasePlayController;
+
+/**
+ * 推送播放：playMode 5 播放推送的地址，7 播放宿主当前的推送信息。在页面布局里建立点播界面
+ * VodPlayLayer，新的推送经 changePlay 切换到新地址。
+ */
+public class PushPlayController extends BasePlayController<VodPlayLayer> implements VodPlayLayer.VodPlayCallback {
+
+    private boolean collected = false;
+
+    @Override
+    public void startPlay(Context context, MAbsoluteLayout layout, Rect rect, PlayDefine.PLAY_DATA data) {
+        super.startPlay(context, layout, rect, data);
+        mViewManager = new VodPlayLayer(layout);
+        mViewManager.setCallback(this);
+        initPlayer();
+        changePlay(mData);
+    }
+
+    @Override
+    public void changePlay(PlayDefine.PLAY_DATA data) {
+        // 推送信息（模式7）不带地址，从宿主的推送管理取当前推送
+        if (data.playMode == 7 && LivePushManager.getInstance().getPushDataInfo() instanceof PushInfo) {
+            PushInfo info = (PushInfo) LivePushManager.getInstance().getPushDataInfo();
+            data.playUrl = info.url;
+            data.title = info.title;
+        }
+        super.changePlay(data);
+        setCommonEvent(PlayDefine.COMMONEVENT.ADD_MENU_SINGLECYCLE,
+                getPlayConfig().playCompleteMode == PlayDefine.PLAYCONFIG.playEnd_singleCycle);
+        setCommonEvent(PlayDefine.COMMONEVENT.ADD_MENU_COLLECT, collected);
+    }
+
+    @Override
+    public void collect(boolean collect) {
+        collected = collect;
+        super.collect(collect);
+        StaticFunction.showToast(collect ? R.string.moviesub_collect_add : R.string.moviesub_collect_del);
+    }
+
+    @Override
+    public void onIndexSelected(int index) {
+        switchSource(index, true);
+    }
+
+    @Override
+    public void onItemSelected(CommonDefine.INFO_BASEITEM item) {
+        onChannelSelected(item);
+    }
+
+    @Override
+    public void onChannelSelected(CommonDefine.INFO_BASEITEM item) {
+        PlayDefine.PLAY_DATA data = new PlayDefine.PLAY_DATA();
+        data.sid = item.sid;
+        data.playMode = mData.playMode;
+        changePlay(data);
+    }
+
+    /** 菜单“单曲循环”开关 */
+    @Override
+    public void onPauseChanged(boolean singleCycle) {
+        getPlayConfig().playCompleteMode = singleCycle ? PlayDefine.PLAYCONFIG.playEnd_singleCycle : null;
+    }
+}

@@ -1,0 +1,144 @@
+package com.alex.module.m1;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalrerio.live.push.PushInfo;
+import com.dalrerio.live.push.PushManager;
+import com.quadarix.play.PlayerWrapper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts PlugPlayActivity as the host does (an intent with extras), plays steps on it the way a
+ * viewer would (remote keys, waiting, pushes, leaving and coming back) and reads what the screen
+ * shows. Used by the run harness and by the tests.
+ */
+public class PlayDriver {
+
+    public final ActivityController<PlugPlayActivity> controller;
+    public final PlugPlayActivity activity;
+
+    private PlayDriver(Intent intent) {
+        controller = Robolectric.buildActivity(PlugPlayActivity.class, intent).setup();
+        activity = controller.get();
+        waitMs(500);
+    }
+
+    /** Extras: linkType is an int, every other value a string. */
+    public static PlayDriver start(Map<String, String> extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlugPlayActivity.class);
+        for (Map.Entry<String, String> e : extras.entrySet()) {
+            if (e.getKey().equals("linkType")) {
+                intent.putExtra(e.getKey(), Integer.parseInt(e.getValue()));
+            } else {
+                intent.putExtra(e.getKey(), e.getValue());
+            }
+        }
+        return new PlayDriver(intent);
+    }
+
+    /**
+     * One step: a key name (DPAD_UP, DPAD_CENTER, MENU, BACK, a digit...), WAIT_n (n ms pass),
+     * PUSH:url (the push service delivers a URL), PUSHINFO:url (it delivers push info), PAUSE or
+     * RESUME (the page is left and shown again).
+     */
+    public void step(String step) {
+        if (step.startsWith("WAIT_")) {
+            waitMs(Long.parseLong(step.substring(5)));
+        } else if (step.startsWith("PUSH:")) {
+            PushManager.getInstance().onPushUrl(step.substring(5));
+        } else if (step.startsWith("PUSHINFO:")) {
+            PushManager.getInstance().onPushInfo(new PushInfo(step.substring(9), "推送节目"));
+        } else if (step.equals("PAUSE")) {
+            controller.pause().stop();
+        } else if (step.equals("RESUME")) {
+            controller.restart().resume();
+        } else {
+            press(KeyEvent.keyCodeFromString("KEYCODE_" + step));
+        }
+        waitMs(100);
+    }
+
+    /** A key press goes to the showing dialog, else to the page. */
+    public void press(int keyCode) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(action, keyCode);
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dispatchKeyEvent(event);
+            } else {
+                activity.dispatchKeyEvent(event);
+            }
+        }
+    }
+
+    public void waitMs(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The URL the player plays, or null. */
+    public String playingUrl() {
+        PlayerWrapper player = PlayerWrapper.getActive();
+        return player != null ? player.getUrl() : null;
+    }
+
+    public boolean isPlaying() {
+        PlayerWrapper player = PlayerWrapper.getActive();
+        return player != null && player.isPlaying();
+    }
+
+    public String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of the visible views of the page, then those of a showing dialog. */
+    public List<String> screen() {
+        List<String> texts = new ArrayList<String>();
+        collect(activity.findViewById(android.R.id.content), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    public String screenText() {
+        return String.join("\n", screen());
+    }
+
+    public boolean finished() {
+        return activity.isFinishing();
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
