@@ -14,6 +14,7 @@ import com.quadarix.basefunction.live.LiveDefine;
 import com.quadarix.helper.livereview.LiveHelper;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -91,6 +92,7 @@ public class PanelView extends TextView {
                 }
             }
         }
+        all.sort(Comparator.comparing(p -> p.playDate + " " + p.beginTime));
         for (int i = 0; i < all.size() && result[0] == null; i++) {
             LiveDefine.INFO_CHANNELPROGRAM.INFO_ITEM_LIVEPROGRAM p = all.get(i);
             if (LiveHelper.getLiveStatus(p.playDate, p.beginTime, p.endTime) == LiveHelper.LiveStatus.LIVING) {

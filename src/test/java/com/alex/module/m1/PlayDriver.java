@@ -10,7 +10,12 @@ import android.widget.TextView;
 
 import com.dalrerio.live.push.PushInfo;
 import com.dalrerio.live.push.PushManager;
+import com.quadarix.basefunction.Common;
+import com.quadarix.basefunction.StaticFunction;
+import com.quadarix.helper.play.StorageHelper;
 import com.quadarix.play.PlayerWrapper;
+import com.quadarix.play.base.PlayTipFlags;
+import com.quadarix.viewmodule.live.horizontal.CustomDataManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +23,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.Collection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +47,37 @@ public class PlayDriver {
         controller = Robolectric.buildActivity(PlugPlayActivity.class, intent).setup();
         activity = controller.get();
         waitMs(500);
+    }
+
+    /**
+     * Forgets what the host keeps for the life of the process (play records, my channels, cached
+     * live data, settings), so that a test starts like a fresh install.
+     */
+    public static void resetHost() {
+        try {
+            for (Object store : new Object[]{StorageHelper.getInstance(), CustomDataManager.getInstance(),
+                    StaticFunction.getGeneralData(), Common.getGlobalData()}) {
+                for (Field field : store.getClass().getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers())) {
+                        continue;
+                    }
+                    field.setAccessible(true);
+                    Object value = field.get(store);
+                    if (value instanceof Collection) {
+                        ((Collection<?>) value).clear();
+                    } else if (value instanceof Map) {
+                        ((Map<?, ?>) value).clear();
+                    } else if (!Modifier.isFinal(field.getModifiers())) {
+                        Class<?> type = field.getType();
+                        Object empty = type == boolean.class ? (Object) Boolean.FALSE : null;
+                        field.set(store, type == int.class ? (Object) 0 : type == long.class ? (Object) 0L : empty);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+        PlayTipFlags.showLiveListTip = true;
     }
 
     /** Extras: linkType is an int, every other value a string. */
