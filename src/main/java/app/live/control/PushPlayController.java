@@ -12,6 +12,8 @@ import com.quadarix.basefunction.StaticFunction;
 import com.quadarix.play.PlayDefine;
 import com.quadarix.play.controller.BasePlayController;
 
+import java.util.HashMap;
+
 /**
  * 推送播放：playMode 5 播放推送的地址，7 播放宿主当前的推送信息。在页面布局里建立点播界面
  * VodPlayLayer，新的推送经 changePlay 切换到新地址。
@@ -32,15 +34,29 @@ public class PushPlayController extends BasePlayController<VodPlayLayer> impleme
     @Override
     public void changePlay(PlayDefine.PLAY_DATA data) {
         // 推送信息（模式7）不带地址，从宿主的推送管理取当前推送
-        if (data.playMode == 7 && LivePushManager.getInstance().getPushDataInfo() instanceof PushInfo) {
-            PushInfo info = (PushInfo) LivePushManager.getInstance().getPushDataInfo();
+        PushInfo info = LivePushManager.getInstance().getPushDataInfo();
+        if (data.playMode == 7 && info != null) {
             data.playUrl = info.url;
             data.title = info.title;
         }
+        collected = false;
         super.changePlay(data);
         setCommonEvent(PlayDefine.COMMONEVENT.ADD_MENU_SINGLECYCLE,
                 getPlayConfig().playCompleteMode == PlayDefine.PLAYCONFIG.playEnd_singleCycle);
         setCommonEvent(PlayDefine.COMMONEVENT.ADD_MENU_COLLECT, collected);
+    }
+
+    /** 从上次的位置续播（换播放器或清晰度后）：不问续播，显示起播提示，按左键从头播放 */
+    @Override
+    protected void onStartPlay() {
+        super.onStartPlay();
+        if (mLastPlayTime > 0) {
+            setCommonEvent(PlayDefine.COMMONEVENT.HIDE_ENTERVIEW, null);
+            HashMap<String, Integer> tip = new HashMap<String, Integer>();
+            tip.put("cur", (int) mLastPlayTime);
+            setCommonEvent(PlayDefine.COMMONEVENT.SET_PROGRESS_PLATSTART_INFO, tip);
+            setCommonEvent(PlayDefine.COMMONEVENT.SHOW_PROGRESS_PLATSTART, null);
+        }
     }
 
     @Override

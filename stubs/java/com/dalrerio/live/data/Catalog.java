@@ -20,6 +20,8 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,7 +29,8 @@ import java.util.function.BooleanSupplier;
  * request, so each answer is computed from the file as it is now. Layout:
  * live: [{tagCode, name, channels: [{sid, code, name, sources: [url...]}]}],
  * programs: {sid: [{day (0 = today, -1 = yesterday), list: [{begin, end, title, back: [url...]}]}]},
- * net: [{code, name, channels: [{sid, code, name}]}], details: {sid: {title, sources: [url...]}}.
+ * net: [{code, name, channels: [{sid, code, name}]}], details: {sid: {title, sources: [url...]}},
+ * definitions: {url: {definition name: url}} (the streams a source offers per definition).
  * While offline (NetWorkUtil) the server is unreachable: every request fails.
  */
 public class Catalog {
@@ -174,6 +177,21 @@ public class Catalog {
         data.title = d.optString("title");
         data.streams = sources(array(d, "sources"), data.title);
         return data;
+    }
+
+    /** The definitions that the stream url offers (name to url, in catalog order); null if it offers none. */
+    public static LinkedHashMap<String, String> definitions(String url) {
+        JSONObject all = root().optJSONObject("definitions");
+        JSONObject defs = all == null || url == null ? null : all.optJSONObject(url);
+        if (defs == null) {
+            return null;
+        }
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        for (Iterator<String> names = defs.keys(); names.hasNext(); ) {
+            String name = names.next();
+            map.put(name, defs.optString(name));
+        }
+        return map;
     }
 
     private static JSONObject detailJson(String sid) {

@@ -38,4 +38,18 @@ public class BaseMenuManager<T> extends BaseMenuPresenter<T> implements BaseMenu
             ((MenuListener) listener).onVideoScaleChanged(scale, true);
         }
     }
+
+    @Override
+    protected void onSourceSelected(int index) {
+        if (listener instanceof MenuListener) {
+            ((MenuListener) listener).onChangeSource(index);
+        }
+    }
+
+    @Override
+    protected void onDefinitionSelected(String code) {
+        if (listener instanceof MenuListener) {
+            ((MenuListener) listener).onDefinitionChanged(code);
+        }
+    }
 }

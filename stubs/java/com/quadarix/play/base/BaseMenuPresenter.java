@@ -9,15 +9,20 @@ import com.quadarix.basefunction.play.menuDefine;
 import com.quadarix.play.PlayDefine;
 import com.quadarix.play.PlayUtil;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 /**
  * 菜单的基类（三套菜单共用）：菜单控件放在根布局上，SHOW_MENU 时显示，用户选择交给
- * onMenuSelected；基类自己生成"播放器"和"画面比例"两项并回调监听者。
- * 显示/隐藏以 commonMenu 通知。
+ * onMenuSelected；基类自己生成"源"、"清晰度"（各有两个以上可选时）、"播放器"和"画面比例"
+ * 四项并回调监听者。显示/隐藏以 commonMenu 通知。
  */
 public class BaseMenuPresenter<T> extends BaseViewManager {
 
     private static final String PLAYER = "播放器";
     private static final String SCALE = "画面比例";
+    private static final String SOURCE = "源";
+    private static final String DEFINITION = "清晰度";
     /** PlayUtil 为画面比例 0-3 命名 */
     private static final int SCALE_COUNT = 4;
 
@@ -105,6 +110,19 @@ public class BaseMenuPresenter<T> extends BaseViewManager {
                 }
                 menuView.setMenuItem(createSelectMenu(SCALE, 11, scales));
                 break;
+            case ADD_MENU_SOURCE:
+                int[] sources = (int[]) obj;
+                menuDefine.MENU_ITEM[] items = new menuDefine.MENU_ITEM[sources[0]];
+                for (int i = 0; i < items.length; i++) {
+                    items[i] = createMenuItem("select_item", SOURCE + (i + 1), i == sources[1], i);
+                }
+                setChoiceMenu(SOURCE, 13, items);
+                break;
+            case ADD_MENU_DEFINITION:
+                HashMap<?, ?> definitions = (HashMap<?, ?>) obj;
+                setDefinitionList((ArrayList<PlayDefine.DIFINITION_ITEM>) definitions.get("list"),
+                        (String) definitions.get("current"));
+                break;
             default:
                 break;
         }
@@ -119,6 +137,10 @@ public class BaseMenuPresenter<T> extends BaseViewManager {
         Object value = select.menuItem.secondMenuList.get(select.secondMenuIndex).extraInfo;
         if (PLAYER.equals(name)) {
             onPlayerSelected((Boolean) value);
+        } else if (SOURCE.equals(name)) {
+            onSourceSelected((Integer) value);
+        } else if (DEFINITION.equals(name)) {
+            onDefinitionSelected((String) value);
         } else if (SCALE.equals(name)) {
             videoScale = (Integer) value;
             onScaleSelected(videoScale);
@@ -136,6 +158,28 @@ public class BaseMenuPresenter<T> extends BaseViewManager {
         if (listener instanceof BaseMenu.MenuListener) {
             ((BaseMenu.MenuListener) listener).onSetVideoScale(scale, true);
         }
+    }
+
+    protected void onSourceSelected(int index) {
+        if (listener instanceof BaseMenu.MenuListener) {
+            ((BaseMenu.MenuListener) listener).onChangeSource(index);
+        }
+    }
+
+    protected void onDefinitionSelected(String code) {
+        if (listener instanceof BaseMenu.MenuListener) {
+            ((BaseMenu.MenuListener) listener).onChangeDefinition(code);
+        }
+    }
+
+    /** 当前源可选的清晰度（current 为正在播放的 code）；子类覆盖为空即不提供清晰度项 */
+    public void setDefinitionList(ArrayList<PlayDefine.DIFINITION_ITEM> list, String current) {
+        menuDefine.MENU_ITEM[] items = new menuDefine.MENU_ITEM[list.size()];
+        for (int i = 0; i < items.length; i++) {
+            PlayDefine.DIFINITION_ITEM item = list.get(i);
+            items[i] = createMenuItem("select_item", item.name, item.code.equals(current), item.code);
+        }
+        setChoiceMenu(DEFINITION, 12, items);
     }
 
     protected menuDefine.MENU_ITEM createMenuItem(String itemType, String itemName, boolean isItemSelect,
@@ -157,6 +201,15 @@ public class BaseMenuPresenter<T> extends BaseViewManager {
             item.secondMenuList.add(sub);
         }
         return item;
+    }
+
+    /** 有两个以上可选时才放这一项，否则去掉 */
+    private void setChoiceMenu(String name, int gravity, menuDefine.MENU_ITEM[] items) {
+        if (items.length > 1) {
+            menuView.setMenuItem(createSelectMenu(name, gravity, items));
+        } else {
+            menuView.removeMenuItem(name);
+        }
     }
 
     private void hideMenu() {

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.alex.module.m1.R;
+import com.dalrerio.live.data.Catalog;
 import com.peersless.libs.LibManagerFactory;
 import com.quadarix.basectrl.MAbsoluteLayout;
 import com.quadarix.basefunction.CommonDefine;
@@ -31,6 +32,7 @@ import com.quadarix.play.playevent.PlayEventListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -302,9 +304,11 @@ public class BasePlayController<T extends PlayViewIF> implements PlayControllerI
         return mIsFullScreen;
     }
 
+    /** 换清晰度：播放中则按新清晰度从当前源重新起播 */
     public void changeDifinition(String definitionCode) {
         mCurDifinitionCode = definitionCode;
         setCommonEvent(PlayDefine.COMMONEVENT.SET_PROGRESS_DIFINITION, PlayUtil.getDefinitionName(definitionCode));
+        replayCurrentSource();
     }
 
     public void changeSource(int index) {
@@ -319,12 +323,8 @@ public class BasePlayController<T extends PlayViewIF> implements PlayControllerI
             return;
         }
         criticalLog("change player to " + type);
-        boolean playing = mPlayer.isPlaying();
         mPlayer.setPlayerType(type);
-        if (playing) {
-            mLastPlayTime = isLive() ? 0 : mPlayer.getCurrentPlayTime() / 1000;
-            playCurrentSource();
-        }
+        replayCurrentSource();
     }
 
     /** 保存画面比例，播放记录随之保存 */
@@ -427,13 +427,14 @@ public class BasePlayController<T extends PlayViewIF> implements PlayControllerI
         doStrartPlay2();
     }
 
-    /** 起播核心：用当前播放器从 mLastPlayTime 起播当前地址 */
+    /** 起播核心：用当前播放器从 mLastPlayTime 起播当前源（按当前清晰度的地址），菜单标出源与清晰度 */
     protected void doStrartPlay2() {
         if (mFinished || mPlayer == null || mCurSourceIndex >= mPlayList.size()) {
             return;
         }
         mUserStopped = false;
-        String url = mPlayList.get(mCurSourceIndex).playUrl;
+        setCommonEvent(PlayDefine.COMMONEVENT.ADD_MENU_SOURCE, new int[]{mPlayList.size(), mCurSourceIndex});
+        String url = resolveDefinition(mPlayList.get(mCurSourceIndex).playUrl);
         criticalLog("play source " + (mCurSourceIndex + 1) + "/" + mPlayList.size() + " player "
                 + mPlayer.getPlayerType() + ": " + url);
         mPlayer.play(url, mLastPlayTime * 1000L);
@@ -700,6 +701,39 @@ public class BasePlayController<T extends PlayViewIF> implements PlayControllerI
             DetailDefine.INFO_PLAYURL url = mPlayList.get(mCurSourceIndex);
             parsePlayUrl(url.playUrl, url.source, mCurSourceIndex);
         }
+    }
+
+    /** 播放中（换播放器或清晰度后）从当前位置重播当前源，直播从头 */
+    private void replayCurrentSource() {
+        if (mPlayer != null && mPlayer.isPlaying()) {
+            mLastPlayTime = isLive() ? 0 : mPlayer.getCurrentPlayTime() / 1000;
+            playCurrentSource();
+        }
+    }
+
+    /**
+     * 服务器为源地址给出各清晰度的流时，取当前清晰度（没有则第一个）的地址，并把清晰度列表交给菜单
+     * （列表为空即菜单没有清晰度项）
+     */
+    private String resolveDefinition(String url) {
+        LinkedHashMap<String, String> streams = Catalog.definitions(url);
+        ArrayList<PlayDefine.DIFINITION_ITEM> list = new ArrayList<PlayDefine.DIFINITION_ITEM>();
+        String current = null;
+        if (streams != null && !streams.isEmpty()) {
+            for (String name : streams.keySet()) {
+                PlayDefine.DIFINITION_ITEM item = new PlayDefine.DIFINITION_ITEM();
+                item.code = name;
+                item.name = name;
+                list.add(item);
+            }
+            current = streams.containsKey(mCurDifinitionCode) ? mCurDifinitionCode : list.get(0).code;
+            url = streams.get(current);
+        }
+        HashMap<String, Object> menu = new HashMap<String, Object>();
+        menu.put("list", list);
+        menu.put("current", current);
+        setCommonEvent(PlayDefine.COMMONEVENT.ADD_MENU_DEFINITION, menu);
+        return url;
     }
 
     private void switchPlayerAndRestart(int type) {

@@ -51,4 +51,18 @@ public class BaseMenuController<T> extends BaseMenuPresenter<T> {
             ((MenuListener) listener).onVideoScale(scale, true);
         }
     }
+
+    @Override
+    protected void onSourceSelected(int index) {
+        if (listener instanceof MenuListener) {
+            ((MenuListener) listener).onChangeSource(index);
+        }
+    }
+
+    @Override
+    protected void onDefinitionSelected(String code) {
+        if (listener instanceof MenuListener) {
+            ((MenuListener) listener).onChangeDefinition(code);
+        }
+    }
 }

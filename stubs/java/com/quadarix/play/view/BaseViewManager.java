@@ -11,6 +11,7 @@ import com.quadarix.basefunction.CommonDefine;
 import com.quadarix.play.PlayDefine;
 import com.quadarix.play.PlayViewIF;
 import com.quadarix.play.base.MessageHost;
+import com.quadarix.play.function.tips.LiveChannelNumTipView;
 
 /**
  * 顶层界面管理器（网络直播的名字；直播 base.BasePlayController 与点播 layer.BasePlayLayer
@@ -19,7 +20,8 @@ import com.quadarix.play.base.MessageHost;
  * 返回 → handleBack（先问 allowExit），菜单 → showMenu，确认 → handleInfoKey，
  * 左 → showProgressFromKey，右 → onRightKey，下/上 → onChannelNextKey/onChannelPrevKey，
  * 频道加减与媒体上下一个 → onChannelNext/onChannelPrev，其它 → handleDefaultKey。
- * 基类自己显示 SHOW_CHANNEL_CODE 的频道号提示。
+ * 基类自己显示 SHOW_CHANNEL_CODE 的频道号提示；有频道列表时（GET_LIVE_PLAY_TAGCODE 不为空）
+ * 数字键在选台框里输入频道号，确认或停顿后以 SET_LIVE_PLAY_NO 发出。
  */
 public class BaseViewManager extends MessageHost implements PlayViewIF {
 
@@ -30,6 +32,7 @@ public class BaseViewManager extends MessageHost implements PlayViewIF {
 
     private final MAbsoluteLayout root;
     private TextView channelCodeView;
+    private LiveChannelNumTipView numTip;
 
     public BaseViewManager(MAbsoluteLayout parent) {
         super(parent);
@@ -58,6 +61,11 @@ public class BaseViewManager extends MessageHost implements PlayViewIF {
                     root.removeView(channelCodeView);
                     channelCodeView = null;
                 }
+                if (numTip != null) {
+                    numTip.onrelease();
+                    root.removeView(numTip);
+                    numTip = null;
+                }
                 break;
             default:
                 break;
@@ -77,6 +85,10 @@ public class BaseViewManager extends MessageHost implements PlayViewIF {
     protected boolean dispatchKey(KeyEvent event) {
         if (!canHandleKey() || event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
+        }
+        if ((CommonDefine.KeyCode.isNumKey(event) || numTip != null && numTip.getVisibility() == View.VISIBLE)
+                && inputChannelNumber(event)) {
+            return true;
         }
         switch (CommonDefine.KeyCode.getKeyCode(event)) {
             case KeyEvent.KEYCODE_BACK:
@@ -181,6 +193,25 @@ public class BaseViewManager extends MessageHost implements PlayViewIF {
 
     protected boolean dispatchToOverlays(KeyEvent event) {
         return false;
+    }
+
+    /** 数字键选台，没有频道列表时不处理 */
+    private boolean inputChannelNumber(KeyEvent event) {
+        if (getCommonInfo(PlayDefine.COMMONINFO.GET_LIVE_PLAY_TAGCODE) == null) {
+            return false;
+        }
+        if (numTip == null) {
+            numTip = new LiveChannelNumTipView(context);
+            numTip.initView();
+            numTip.setOnGetLiveNumListener(new LiveChannelNumTipView.OnGetLiveNumListener() {
+                @Override
+                public void onGetLiveNum(String channelNumber) {
+                    handleCommonEvent(PlayDefine.COMMONEVENT.SET_LIVE_PLAY_NO, channelNumber);
+                }
+            });
+            root.addView(numTip);
+        }
+        return numTip.dispatchKeyEvent(event);
     }
 
     private void showChannelCode(String code) {

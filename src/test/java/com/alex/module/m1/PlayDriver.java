@@ -8,11 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalrerio.live.push.LivePushManager;
 import com.dalrerio.live.push.PushInfo;
 import com.dalrerio.live.push.PushManager;
 import com.quadarix.basefunction.Common;
 import com.quadarix.basefunction.StaticFunction;
 import com.quadarix.helper.play.StorageHelper;
+import com.quadarix.module.msg.home.MsgUtil;
+import com.quadarix.module.msg.home.VoicePackage;
+import com.quadarix.module.msg.home.VoicePackageIm;
 import com.quadarix.play.PlayerWrapper;
 import com.quadarix.play.base.PlayTipFlags;
 import com.quadarix.viewmodule.live.horizontal.CustomDataManager;
@@ -56,7 +60,8 @@ public class PlayDriver {
     public static void resetHost() {
         try {
             for (Object store : new Object[]{StorageHelper.getInstance(), CustomDataManager.getInstance(),
-                    StaticFunction.getGeneralData(), Common.getGlobalData()}) {
+                    StaticFunction.getGeneralData(), Common.getGlobalData(), PushManager.getInstance(),
+                    LivePushManager.getInstance()}) {
                 for (Field field : store.getClass().getDeclaredFields()) {
                     if (Modifier.isStatic(field.getModifiers())) {
                         continue;
@@ -96,7 +101,8 @@ public class PlayDriver {
     /**
      * One step: a key name (DPAD_UP, DPAD_CENTER, MENU, BACK, a digit...), WAIT_n (n ms pass),
      * PUSH:url (the push service delivers a URL), PUSHINFO:url (it delivers push info), PAUSE or
-     * RESUME (the page is left and shown again).
+     * RESUME (the page is left and shown again), VOICE:cmd (the host's voice command: NEXT,
+     * PREVIOUS, a channel number, or sid=a channel's sid).
      */
     public void step(String step) {
         if (step.startsWith("WAIT_")) {
@@ -105,6 +111,12 @@ public class PlayDriver {
             PushManager.getInstance().onPushUrl(step.substring(5));
         } else if (step.startsWith("PUSHINFO:")) {
             PushManager.getInstance().onPushInfo(new PushInfo(step.substring(9), "推送节目"));
+        } else if (step.startsWith("VOICE:")) {
+            String cmd = step.substring(6);
+            MsgUtil.raiseMsg(cmd.startsWith("sid=")
+                    ? new VoicePackageIm(this, VoicePackage.VoiceAction.PLAY_CHANNEL_NAME, null, cmd.substring(4))
+                    : cmd.matches("NEXT|PREVIOUS") ? new VoicePackage(this, VoicePackage.VoiceAction.valueOf(cmd), null)
+                    : new VoicePackage(this, VoicePackage.VoiceAction.LIVEPLAY_NAME, cmd));
         } else if (step.equals("PAUSE")) {
             controller.pause().stop();
         } else if (step.equals("RESUME")) {

@@ -158,6 +158,9 @@ public class PlayCtrlView extends PanelView {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int code = CommonDefine.KeyCode.getKeyCode(event);
+        if (dispatchSpecialKeyEvent(event)) {
+            return true;
+        }
         if (code != KeyEvent.KEYCODE_DPAD_LEFT && code != KeyEvent.KEYCODE_DPAD_RIGHT
                 && code != KeyEvent.KEYCODE_ENTER && code != KeyEvent.KEYCODE_BACK) {
             return false;

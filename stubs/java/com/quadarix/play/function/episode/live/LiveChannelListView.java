@@ -71,7 +71,10 @@ public class LiveChannelListView extends CursorListView {
             groups.addAll(data);
         }
         this.playGroup = playGroup;
-        setCurPlayIndex(channel);
+        // 新数据：显示播放分组，焦点在正在播放的频道（列表可能已先显示）
+        shownTag = null;
+        playing = channel;
+        render(indexOf(playGroup(), channel));
     }
 
     public void setCurPlayIndex(LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM channel) {
@@ -163,8 +166,12 @@ public class LiveChannelListView extends CursorListView {
                 rows.add(row);
             }
         }
-        String tag = shown == null ? "" : COLLECT.equals(shown.channelTagCode) ? "我的频道" : shown.channelTagCode;
-        setLines("频道列表  < " + tag + " >", rows, cursor);
+        setLines("频道列表  < " + (shown == null ? "" : groupName(shown.channelTagCode)) + " >", rows, cursor);
+    }
+
+    /** 分组显示的名字 */
+    protected String groupName(String tagCode) {
+        return COLLECT.equals(tagCode) ? "我的频道" : tagCode;
     }
 
     @Override

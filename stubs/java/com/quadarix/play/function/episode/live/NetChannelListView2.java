@@ -4,6 +4,7 @@ package com.quadarix.play.function.episode.live;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.dalrerio.live.data.netchannel.NetChannelDataManager;
 import com.dalrerio.live.data.netchannel.NetChannelDataMoretv;
 import com.quadarix.basefunction.live.LiveDefine;
 
@@ -17,6 +18,12 @@ public class NetChannelListView2 extends LiveChannelListView {
 
     public NetChannelListView2(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected String groupName(String tagCode) {
+        String name = NetChannelDataManager.getInstance().getSubTagName(tagCode);
+        return name != null ? name : tagCode;
     }
 
     public void setData(String tagCode, LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM channel,

@@ -1,0 +1,198 @@
+package com.alex.module.m1;
+
+import com.dalrerio.live.push.PushInfo;
+import com.dalrerio.live.push.PushManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Push (mode=push / pushV2): the VOD screen plays pushed streams. */
+@RunWith(RobolectricTestRunner.class)
+public class PushPlayTest {
+
+    private static final String VOD600 = "stubs/data/stream/vod600.mp4";
+    private static final String VOD5 = "stubs/data/stream/vod5.mp4";
+
+    private PlayDriver driver;
+
+    @Before
+    public void setUp() {
+        PlayDriver.resetHost();
+    }
+
+    private void startPush(String url) {
+        Map<String, String> extras = new HashMap<String, String>();
+        extras.put("mode", "push");
+        extras.put("playUrl", url);
+        driver = PlayDriver.start(extras);
+    }
+
+    private void steps(String... steps) {
+        for (String step : steps) {
+            driver.step(step);
+        }
+    }
+
+    private void assertScreen(String text) {
+        assertTrue(driver.screenText(), driver.screenText().contains(text));
+    }
+
+    private void assertNotScreen(String text) {
+        assertFalse(driver.screenText(), driver.screenText().contains(text));
+    }
+
+    /** Job 1: the URL plays, loading is gone, left/right show the bar at the position and seek the player. */
+    @Test
+    public void pushPlaysUrlAndSeeks() {
+        startPush(VOD600);
+        assertEquals(VOD600, driver.playingUrl());
+        assertTrue(driver.isPlaying());
+        assertNotScreen("加载中");
+        steps("WAIT_40000", "DPAD_RIGHT");
+        assertScreen("01:10 / 10:00");
+        steps("BACK", "WAIT_1000", "DPAD_LEFT");
+        // the bar starts from where the player went (71 s), not from the 41 s it would be at without the seek
+        assertScreen("00:41 / 10:00");
+    }
+
+    /** Rule: a stream that cannot be opened keeps the loading view up; once a push plays, it hides. */
+    @Test
+    public void loadingStaysUntilPlayable() {
+        startPush("stubs/data/stream/missing.mp4");
+        assertFalse(driver.isPlaying());
+        assertScreen("加载中");
+        assertFalse(driver.finished());
+        steps("PUSH:" + VOD5);
+        assertEquals(VOD5, driver.playingUrl());
+        assertNotScreen("加载中");
+    }
+
+    /** Job 2: a push closes an open dialog and switches; after the page closed a push does nothing. */
+    @Test
+    public void pushSwitchesPlayback() {
+        startPush(VOD600);
+        steps("PUSH:");
+        assertScreen("播放出错");
+        steps("PUSH:" + VOD5);
+        assertNotScreen("播放出错");
+        assertEquals(VOD5, driver.playingUrl());
+        steps("BACK", "BACK");
+        assertTrue(driver.finished());
+        steps("PUSH:" + VOD600);
+        assertNull(driver.playingUrl());
+    }
+
+    /** Job 2: pushV2 plays the push info the host holds, and a later push info switches to it. */
+    @Test
+    public void pushV2PlaysCurrentPushInfo() {
+        PushManager.getInstance().onPushInfo(new PushInfo(VOD600, "推送节目"));
+        ShadowLooper.idleMainLooper();
+        driver = PlayDriver.start(Collections.singletonMap("mode", "pushV2"));
+        assertEquals(VOD600, driver.playingUrl());
+        steps("DPAD_RIGHT");
+        assertScreen("推送节目");
+        steps("PUSHINFO:" + VOD5);
+        assertEquals(VOD5, driver.playingUrl());
+    }
+
+    /** Rule: pushV2 with no push info is a play error; push info arriving then plays. */
+    @Test
+    public void pushV2WithoutInfo() {
+        driver = PlayDriver.start(Collections.singletonMap("mode", "pushV2"));
+        assertNull(driver.playingUrl());
+        assertScreen("播放出错");
+        steps("PUSHINFO:" + VOD5);
+        assertNotScreen("播放出错");
+        assertEquals(VOD5, driver.playingUrl());
+    }
+
+    /** Job 3: the menu's collect entry toggles with its toast; a new push is not collected. */
+    @Test
+    public void menuCollect() {
+        startPush(VOD600);
+        steps("MENU");
+        assertScreen("收藏节目");
+        assertScreen("单曲循环 开 [关]");
+        assertScreen("清晰度 [高清] 超清");
+        assertScreen("画面比例 [原始比例]");
+        assertScreen("播放器 [系统播放器]");
+        steps("DPAD_CENTER");
+        assertEquals("已收藏", driver.lastToast());
+        steps("MENU");
+        assertScreen("取消收藏");
+        steps("DPAD_CENTER");
+        assertEquals("已取消收藏", driver.lastToast());
+        steps("MENU", "DPAD_CENTER", "PUSH:" + VOD5, "MENU");
+        assertScreen("收藏节目");
+    }
+
+    /** Job 3: definition and player reach the controller (replay from the position), scale is kept. */
+    @Test
+    public void menuStandardEntries() {
+        startPush(VOD600);
+        steps("WAIT_20000", "MENU", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER");
+        assertEquals("stubs/data/stream/vod600_4k.mp4", driver.playingUrl());
+        assertScreen("上次播放到 00:20");
+        steps("MENU", "DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER");
+        assertTrue(driver.isPlaying());
+        assertScreen("上次播放到 00:20");
+        steps("MENU", "DPAD_UP", "DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER", "PUSH:" + VOD600, "MENU");
+        assertScreen("画面比例 原始比例 [全屏]");
+    }
+
+    /** Jobs 3 and 4: an ended stream closes the page, unless single cycle is on; then it starts again. */
+    @Test
+    public void streamEndAndSingleCycle() {
+        startPush(VOD5);
+        steps("MENU", "DPAD_DOWN", "DPAD_LEFT", "DPAD_CENTER", "WAIT_6000");
+        assertFalse(driver.finished());
+        assertEquals(VOD5, driver.playingUrl());
+        assertTrue(driver.isPlaying());
+        steps("MENU");
+        assertScreen("单曲循环 [开] 关");
+        steps("DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER", "WAIT_6000");
+        assertTrue(driver.finished());
+    }
+
+    /** Job 5: back twice within 2 s closes the page; a later second press only warns again. */
+    @Test
+    public void backTwiceExits() {
+        startPush(VOD600);
+        steps("BACK");
+        assertEquals("再按一次返回键退出播放", driver.lastToast());
+        steps("WAIT_2500", "BACK");
+        assertFalse(driver.finished());
+        steps("BACK");
+        assertTrue(driver.finished());
+    }
+
+    /** Job 5: the start tip after a resume; left plays from the start, another key only hides it. */
+    @Test
+    public void startTip() {
+        startPush(VOD600);
+        steps("WAIT_20000", "MENU", "DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER");
+        assertScreen("上次播放到 00:20，按左键从头播放");
+        steps("DPAD_LEFT");
+        assertNotScreen("按左键从头播放");
+        steps("DPAD_RIGHT");
+        assertScreen("00:30 / 10:00");
+        steps("BACK", "WAIT_5000", "MENU", "DPAD_UP", "DPAD_LEFT", "DPAD_CENTER");
+        assertScreen("按左键从头播放");
+        steps("DPAD_DOWN");
+        assertNotScreen("按左键从头播放");
+        steps("DPAD_RIGHT");
+        assertScreen("00:45 / 10:00");
+    }
+}
