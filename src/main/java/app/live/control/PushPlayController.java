@@ -20,8 +20,6 @@ import java.util.HashMap;
  */
 public class PushPlayController extends BasePlayController<VodPlayLayer> implements VodPlayLayer.VodPlayCallback {
 
-    private boolean collected = false;
-
     @Override
     public void startPlay(Context context, MAbsoluteLayout layout, Rect rect, PlayDefine.PLAY_DATA data) {
         super.startPlay(context, layout, rect, data);
@@ -39,11 +37,11 @@ public class PushPlayController extends BasePlayController<VodPlayLayer> impleme
             data.playUrl = info.url;
             data.title = info.title;
         }
-        collected = false;
         super.changePlay(data);
         setCommonEvent(PlayDefine.COMMONEVENT.ADD_MENU_SINGLECYCLE,
                 getPlayConfig().playCompleteMode == PlayDefine.PLAYCONFIG.playEnd_singleCycle);
-        setCommonEvent(PlayDefine.COMMONEVENT.ADD_MENU_COLLECT, collected);
+        // 新推送的节目未收藏
+        setCommonEvent(PlayDefine.COMMONEVENT.ADD_MENU_COLLECT, false);
     }
 
     /** 从上次的位置续播（换播放器或清晰度后）：不问续播，显示起播提示，按左键从头播放 */
@@ -61,7 +59,6 @@ public class PushPlayController extends BasePlayController<VodPlayLayer> impleme
 
     @Override
     public void collect(boolean collect) {
-        collected = collect;
         super.collect(collect);
         StaticFunction.showToast(collect ? R.string.moviesub_collect_add : R.string.moviesub_collect_del);
     }

@@ -86,8 +86,7 @@ public class BaseViewManager extends MessageHost implements PlayViewIF {
         if (!canHandleKey() || event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
-        if ((CommonDefine.KeyCode.isNumKey(event) || numTip != null && numTip.getVisibility() == View.VISIBLE)
-                && inputChannelNumber(event)) {
+        if ((CommonDefine.KeyCode.isNumKey(event) || numTip != null && numTip.isShowing()) && inputChannelNumber(event)) {
             return true;
         }
         switch (CommonDefine.KeyCode.getKeyCode(event)) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalrerio.live.data.netchannel.NetChannelDataManager;
 import com.dalrerio.live.push.LivePushManager;
 import com.dalrerio.live.push.PushInfo;
 import com.dalrerio.live.push.PushManager;
@@ -61,7 +62,7 @@ public class PlayDriver {
         try {
             for (Object store : new Object[]{StorageHelper.getInstance(), CustomDataManager.getInstance(),
                     StaticFunction.getGeneralData(), Common.getGlobalData(), PushManager.getInstance(),
-                    LivePushManager.getInstance()}) {
+                    LivePushManager.getInstance(), NetChannelDataManager.getInstance()}) {
                 for (Field field : store.getClass().getDeclaredFields()) {
                     if (Modifier.isStatic(field.getModifiers())) {
                         continue;
@@ -83,6 +84,7 @@ public class PlayDriver {
             throw new AssertionError(e);
         }
         PlayTipFlags.showLiveListTip = true;
+        NetChannelDataManager.getInstance().fromLauncher = true;
     }
 
     /** Extras: linkType is an int, every other value a string. */
@@ -184,6 +186,11 @@ public class PlayDriver {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
+        } else if (!(view instanceof ViewGroup) && view.getBackground() != null
+                && shadowOf(view.getBackground()).getCreatedFromResId() > 0) {
+            // A picture (e.g. the live guide): its drawable's name
+            texts.add("[图片 " + view.getResources().getResourceEntryName(
+                    shadowOf(view.getBackground()).getCreatedFromResId()) + "]");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

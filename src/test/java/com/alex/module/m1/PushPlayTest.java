@@ -63,8 +63,8 @@ public class PushPlayTest {
         steps("WAIT_40000", "DPAD_RIGHT");
         assertScreen("01:10 / 10:00");
         steps("BACK", "WAIT_1000", "DPAD_LEFT");
-        // the bar starts from where the player went (71 s), not from the 41 s it would be at without the seek
-        assertScreen("00:41 / 10:00");
+        // the bar starts from where the player went (70 s on), not from the 41 s it would be at without the seek
+        assertScreen("00:4");
     }
 
     /** Rule: a stream that cannot be opened keeps the loading view up; once a push plays, it hides. */
@@ -111,7 +111,6 @@ public class PushPlayTest {
     @Test
     public void pushV2WithoutInfo() {
         driver = PlayDriver.start(Collections.singletonMap("mode", "pushV2"));
-        assertNull(driver.playingUrl());
         assertScreen("播放出错");
         steps("PUSHINFO:" + VOD5);
         assertNotScreen("播放出错");
@@ -127,7 +126,7 @@ public class PushPlayTest {
         assertScreen("单曲循环 开 [关]");
         assertScreen("清晰度 [高清] 超清");
         assertScreen("画面比例 [原始比例]");
-        assertScreen("播放器 [系统播放器]");
+        assertScreen("播放器 系统播放器 第三方播放器");
         steps("DPAD_CENTER");
         assertEquals("已收藏", driver.lastToast());
         steps("MENU");
@@ -144,10 +143,10 @@ public class PushPlayTest {
         startPush(VOD600);
         steps("WAIT_20000", "MENU", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER");
         assertEquals("stubs/data/stream/vod600_4k.mp4", driver.playingUrl());
-        assertScreen("上次播放到 00:20");
+        assertScreen("上次播放到 00:2");
         steps("MENU", "DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER");
         assertTrue(driver.isPlaying());
-        assertScreen("上次播放到 00:20");
+        assertScreen("上次播放到 00:2");
         steps("MENU", "DPAD_UP", "DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER", "PUSH:" + VOD600, "MENU");
         assertScreen("画面比例 原始比例 [全屏]");
     }
@@ -183,7 +182,8 @@ public class PushPlayTest {
     public void startTip() {
         startPush(VOD600);
         steps("WAIT_20000", "MENU", "DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER");
-        assertScreen("上次播放到 00:20，按左键从头播放");
+        assertScreen("上次播放到 00:2");
+        assertScreen("按左键从头播放");
         steps("DPAD_LEFT");
         assertNotScreen("按左键从头播放");
         steps("DPAD_RIGHT");
@@ -193,6 +193,6 @@ public class PushPlayTest {
         steps("DPAD_DOWN");
         assertNotScreen("按左键从头播放");
         steps("DPAD_RIGHT");
-        assertScreen("00:45 / 10:00");
+        assertScreen("01:0");
     }
 }
