@@ -42,8 +42,6 @@ import java.util.List;
 public class BasePlayController<T extends PlayViewIF> implements PlayControllerIF {
 
     private static final String TAG = "BasePlayController";
-    /** 连续播放失败次数上限，超过后放弃播放并报错退出 */
-    private static final int FAIL_LIMIT = 20;
     private static final long PROGRESS_INTERVAL = 1000;
 
     /** execVoiceEvent 的语音命令 */
@@ -109,12 +107,6 @@ public class BasePlayController<T extends PlayViewIF> implements PlayControllerI
         @Override
         public void onPlayerError() {
             criticalLog("play error: " + mPlayer.getUrl());
-            if (++sourceRetryLimtCount > FAIL_LIMIT) {
-                criticalLog("too many play failures, give up");
-                stopProgressTimeHelper();
-                exit(PlayDefine.EXITTYPE.errorExit);
-                return;
-            }
             onPlayError();
         }
 
@@ -442,7 +434,6 @@ public class BasePlayController<T extends PlayViewIF> implements PlayControllerI
 
     /** 已开始播放（有续播位置时起播界面留给用户选择续播或从头播放） */
     protected void onStartPlay() {
-        sourceRetryLimtCount = 0;
         if (mLastPlayTime <= 0) {
             setCommonEvent(PlayDefine.COMMONEVENT.HIDE_ENTERVIEW, null);
         }

@@ -2,7 +2,6 @@
 package com.quadarix.play.function.episode.live;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -41,8 +40,6 @@ public class LiveChannelListView extends CursorListView {
     private String shownTag;
     private PlayListListener listener;
     private CustomView customView;
-    private long lastStepTime = -1;
-    private int stepStreak;
 
     public LiveChannelListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -143,6 +140,15 @@ public class LiveChannelListView extends CursorListView {
         setVisibility(VISIBLE);
     }
 
+    /** 收起列表时一并收起从列表打开的我的频道编辑 */
+    @Override
+    public void hide() {
+        super.hide();
+        if (customView != null) {
+            customView.hide();
+        }
+    }
+
     /** 重新显示（数据或正在播放的频道变了） */
     public void refreshPlayList() {
         render(getCursor());
@@ -231,19 +237,13 @@ public class LiveChannelListView extends CursorListView {
         return step(-1);
     }
 
-    /** 在播放分组内循环换台；同一时刻已换过一整圈（没有频道能播）时为 false */
+    /** 在播放分组内循环换台 */
     private boolean step(int direction) {
         LiveDefine.INFO_LIVECHANNEL group = playGroup();
         if (group == null || group.channelList.isEmpty()) {
             return false;
         }
-        long now = SystemClock.uptimeMillis();
-        stepStreak = now == lastStepTime ? stepStreak + 1 : 1;
-        lastStepTime = now;
         int size = group.channelList.size();
-        if (stepStreak > size) {
-            return false;
-        }
         int i = indexOf(group, playing);
         int next = i < 0 ? 0 : (i + direction + size) % size;
         choose(group, group.channelList.get(next), true);
