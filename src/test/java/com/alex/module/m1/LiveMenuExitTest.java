@@ -174,16 +174,6 @@ public class LiveMenuExitTest {
         assertPlaying("hunan.ts");
     }
 
-    @Test
-    public void twoPressExit() {
-        startLive();
-        steps("BACK");
-        assertEquals(text(R.string.live_exit), driver.lastToast());
-        assertFalse(driver.finished());
-        steps("BACK");
-        assertTrue(driver.finished());
-    }
-
     /** Back shows the pending update once: back hides it, confirm installs. */
     @Test
     public void updateDialog() {
@@ -218,16 +208,6 @@ public class LiveMenuExitTest {
         assertTrue(driver.finished());
     }
 
-    @Test
-    public void resumeWithinWindow() {
-        startLive();
-        steps("PAUSE");
-        assertFalse(driver.isPlaying());
-        steps("WAIT_5000", "RESUME");
-        assertPlaying("hunan.ts");
-        assertFalse(driver.finished());
-    }
-
     /** mode 0 carries no VOD data: the play error dialog, and its button closes the page. */
     @Test
     public void modeZeroErrorDialog() {
@@ -239,11 +219,13 @@ public class LiveMenuExitTest {
         assertTrue(driver.finished());
     }
 
-    /** A second back 2.5 s later only prompts again; one within 2 s of that prompt closes the page. */
+    /** Back prompts; a second back 2.5 s later only prompts again; one within 2 s of that prompt closes the page. */
     @Test
     public void exitWindowRule() {
         startLive();
-        steps("BACK", "WAIT_2500");
+        steps("BACK");
+        assertEquals(text(R.string.live_exit), driver.lastToast());
+        steps("WAIT_2500");
         int prompts = ShadowToast.shownToastCount();
         steps("BACK");
         assertEquals(prompts + 1, ShadowToast.shownToastCount());

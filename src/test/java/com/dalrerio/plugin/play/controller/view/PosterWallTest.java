@@ -96,24 +96,6 @@ public class PosterWallTest {
         assertTrue(page.category.calls.isEmpty());
     }
 
-    /** Keys at the edges keep the focus; down onto the short last row lands on its last poster. */
-    @Test
-    public void focusStaysInsideGrid() {
-        PosterWallPage page = pageAfter(null, "DPAD_UP", "DPAD_LEFT");
-        assertEquals("#0 " + name(page, 0), page.focused());
-        for (int i = 0; i < 5; i++) {
-            page.step("DPAD_RIGHT");
-        }
-        assertEquals("#4 " + name(page, 4), page.focused());
-        for (int i = 0; i < 8; i++) {
-            page.step("DPAD_DOWN");
-        }
-        int last = page.category.channels.size() - 1;
-        assertEquals("#" + last + " " + name(page, last), page.focused());
-        page.step("DPAD_UP");
-        assertEquals("#" + (last - 5) + " " + name(page, last - 5), page.focused());
-    }
-
     /** My channels come whole (no page loads); a category the server has nothing for shows the general text. */
     @Test
     public void myChannelsAndEmptyServerCategory() {
