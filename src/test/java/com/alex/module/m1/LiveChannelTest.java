@@ -9,9 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -23,7 +21,6 @@ import static org.junit.Assert.assertTrue;
 public class LiveChannelTest {
 
     private static final String STREAM = "stubs/data/stream/";
-    private final List<PlayDriver> pages = new ArrayList<PlayDriver>();
     private PlayDriver driver;
 
     @Before
@@ -34,9 +31,7 @@ public class LiveChannelTest {
     /** Closes the pages, so that no page left open answers a later test's voice messages. */
     @After
     public void tearDown() {
-        for (PlayDriver page : pages) {
-            page.controller.pause().stop().destroy();
-        }
+        PlayDriver.closeAll();
     }
 
     /** Starts mode live with extras given as name, value pairs. */
@@ -47,7 +42,6 @@ public class LiveChannelTest {
             map.put(extras[i], extras[i + 1]);
         }
         driver = PlayDriver.start(map);
-        pages.add(driver);
         return driver;
     }
 

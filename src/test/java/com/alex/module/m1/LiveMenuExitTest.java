@@ -11,9 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertTrue;
 public class LiveMenuExitTest {
 
     private static final String STREAM = "stubs/data/stream/";
-    private final List<PlayDriver> pages = new ArrayList<PlayDriver>();
     private PlayDriver driver;
 
     @Before
@@ -38,9 +35,7 @@ public class LiveMenuExitTest {
     @After
     public void tearDown() {
         System.clearProperty("m1.cyberLib");
-        for (PlayDriver page : pages) {
-            page.controller.pause().stop().destroy();
-        }
+        PlayDriver.closeAll();
     }
 
     /** Starts mode live with extras given as name, value pairs. */
@@ -51,7 +46,6 @@ public class LiveMenuExitTest {
             map.put(extras[i], extras[i + 1]);
         }
         driver = PlayDriver.start(map);
-        pages.add(driver);
     }
 
     /** The default channel (湖南卫视), with the first-run guide and the start list closed by keys. */
@@ -212,7 +206,6 @@ public class LiveMenuExitTest {
     @Test
     public void modeZeroErrorDialog() {
         driver = PlayDriver.start(java.util.Collections.singletonMap("mode", "0"));
-        pages.add(driver);
         assertShows(text(R.string.play_error_dialog_title), true);
         assertFalse(driver.finished());
         steps("DPAD_CENTER");

@@ -15,9 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class NetLiveTest {
 
     private static final String STREAM = "stubs/data/stream/";
-    private final List<PlayDriver> pages = new ArrayList<PlayDriver>();
     private PlayDriver driver;
 
     @Before
@@ -44,9 +41,7 @@ public class NetLiveTest {
     public void tearDown() {
         System.clearProperty("m1.catalog");
         System.clearProperty("m1.cyberLib");
-        while (!pages.isEmpty()) {
-            close();
-        }
+        PlayDriver.closeAll();
     }
 
     /** Starts mode net with extras given as name, value pairs. */
@@ -57,11 +52,6 @@ public class NetLiveTest {
             map.put(extras[i], extras[i + 1]);
         }
         driver = PlayDriver.start(map);
-        pages.add(driver);
-    }
-
-    private void close() {
-        pages.remove(pages.size() - 1).controller.pause().stop().destroy();
     }
 
     private void steps(String... steps) {
@@ -105,7 +95,7 @@ public class NetLiveTest {
         driver.step("BACK");
         assertTrue(pressAndWatchOpening(KeyEvent.KEYCODE_DPAD_DOWN, "net101.ts").contains("源1/1"));
 
-        close();
+        driver.close();
         NetChannelDataManager.getInstance().fromLauncher = false;
         start("sid", "n102", "tagCode", "game", "channelCode", "102", "title", "围棋名局");
         assertPlaying("net102.ts");
@@ -121,7 +111,7 @@ public class NetLiveTest {
         assertShows("101 王者对战");
         assertShows("n201 演唱会现场  [播放中]");
 
-        close();
+        driver.close();
         System.setProperty("m1.catalog", "src/test/resources/net-no-subtag.json");
         start("sid", "n101", "tagCode", "game");
         assertShows("网络异常，频道内容获取失败");
@@ -195,7 +185,7 @@ public class NetLiveTest {
         assertPlaying("net201.ts");
         assertFalse(ShadowToast.showedToast("当前播放器无法播放，正在切换播放器"));
 
-        close();
+        driver.close();
         File lib = File.createTempFile("cyber", ".so");
         lib.deleteOnExit();
         System.setProperty("m1.cyberLib", lib.getPath());

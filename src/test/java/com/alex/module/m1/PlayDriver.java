@@ -45,13 +45,31 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class PlayDriver {
 
+    /** The pages started and not closed yet. */
+    private static final List<PlayDriver> OPEN = new ArrayList<PlayDriver>();
+
     public final ActivityController<PlugPlayActivity> controller;
     public final PlugPlayActivity activity;
 
     private PlayDriver(Intent intent) {
         controller = Robolectric.buildActivity(PlugPlayActivity.class, intent).setup();
         activity = controller.get();
+        OPEN.add(this);
         waitMs(500);
+    }
+
+    /** Leaves and destroys the page, so that it answers no later message of the host's message bus. */
+    public void close() {
+        if (OPEN.remove(this)) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Closes every page still open (the host's message bus outlives a test). */
+    public static void closeAll() {
+        while (!OPEN.isEmpty()) {
+            OPEN.get(OPEN.size() - 1).close();
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.alex.module.m1;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,11 @@ public class PlugPlayActivityTest {
     @Before
     public void setUp() {
         PlayDriver.resetHost();
+    }
+
+    @After
+    public void tearDown() {
+        PlayDriver.closeAll();
     }
 
     /** Nothing names a channel: the first channel of the second group plays, and the list shows it. */

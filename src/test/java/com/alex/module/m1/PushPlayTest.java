@@ -3,6 +3,7 @@ package com.alex.module.m1;
 import com.dalrerio.live.push.PushInfo;
 import com.dalrerio.live.push.PushManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class PushPlayTest {
     @Before
     public void setUp() {
         PlayDriver.resetHost();
+    }
+
+    @After
+    public void tearDown() {
+        PlayDriver.closeAll();
     }
 
     private void startPush(String url) {
