@@ -9,8 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LiveChannelTest {
 
-    private static final String STREAM = "stubs/data/stream/";
     private PlayDriver driver;
 
     @Before
@@ -36,12 +33,7 @@ public class LiveChannelTest {
 
     /** Starts mode live with extras given as name, value pairs. */
     private PlayDriver start(String... extras) {
-        Map<String, String> map = new LinkedHashMap<String, String>();
-        map.put("mode", "live");
-        for (int i = 0; i < extras.length; i += 2) {
-            map.put(extras[i], extras[i + 1]);
-        }
-        driver = PlayDriver.start(map);
+        driver = PlayDriver.start("live", extras);
         return driver;
     }
 
@@ -52,43 +44,28 @@ public class LiveChannelTest {
         assertFalse(driver.screenText(), driver.screenText().contains("频道列表"));
     }
 
-    private void steps(String... steps) {
-        for (String step : steps) {
-            driver.step(step);
-        }
-    }
-
-    private void assertPlaying(String stream) {
-        assertEquals(STREAM + stream, driver.playingUrl());
-        assertTrue(driver.isPlaying());
-    }
-
-    private void assertShows(String text) {
-        assertTrue(driver.screenText(), driver.screenText().contains(text));
-    }
-
     /** linkType 1 and 2 pick the channel; leaving saves it, and a start without a link resumes it. */
     @Test
     public void startByLinkTypeAndResumeRecord() {
         start("linkType", "1", "tagCode", "sports", "sid", "gdsports");
-        assertPlaying("gdsports.ts");
-        assertShows("> 21 广东体育  [播放中]");
+        driver.assertPlaying("gdsports.ts");
+        driver.assertShows("> 21 广东体育  [播放中]");
 
         start("linkType", "2", "linkValue", "cctv");
-        assertPlaying("cctv1.ts");
-        assertShows("频道列表  < cctv >\n> 1 CCTV-1 综合  [播放中]");
+        driver.assertPlaying("cctv1.ts");
+        driver.assertShows("频道列表  < cctv >\n> 1 CCTV-1 综合  [播放中]");
 
         // CCTV-2 plays on its second source with the third-party player; back twice leaves.
         Common.getGlobalData().setPlayerSetting(1);
         start("linkType", "1", "tagCode", "cctv", "sid", "cctv2");
-        assertPlaying("cctv2.ts");
-        steps("WAIT_10500", "BACK", "BACK");
+        driver.assertPlaying("cctv2.ts");
+        driver.steps("WAIT_10500", "BACK", "BACK");
         assertTrue(driver.finished());
 
         Common.getGlobalData().setPlayerSetting(0);
         start();
-        assertPlaying("cctv2.ts");
-        assertShows("> 2 CCTV-2 财经  [播放中]");
+        driver.assertPlaying("cctv2.ts");
+        driver.assertShows("> 2 CCTV-2 财经  [播放中]");
         assertFalse("the remembered source plays first", driver.lastToast().contains("无法播放"));
         assertEquals(1, PlayerWrapper.getActive().getPlayerType());
     }
@@ -97,48 +74,48 @@ public class LiveChannelTest {
     @Test
     public void upDownChangeChannel() {
         startOn("satellite", "hunan");
-        steps("DPAD_DOWN");
-        assertPlaying("zhejiang.ts");
-        assertShows("12  浙江卫视");
-        steps("DPAD_UP");
-        assertPlaying("hunan.ts");
-        assertShows("11  湖南卫视");
+        driver.steps("DPAD_DOWN");
+        driver.assertPlaying("zhejiang.ts");
+        driver.assertShows("12  浙江卫视");
+        driver.steps("DPAD_UP");
+        driver.assertPlaying("hunan.ts");
+        driver.assertShows("11  湖南卫视");
     }
 
     /** OK shows the list; keys move in it; OK plays; 10 s without keys hides it. */
     @Test
     public void channelListSelects() {
         startOn("satellite", "hunan");
-        steps("DPAD_CENTER");
-        assertShows("频道列表  < satellite >\n> 11 湖南卫视  [播放中]");
+        driver.steps("DPAD_CENTER");
+        driver.assertShows("频道列表  < satellite >\n> 11 湖南卫视  [播放中]");
         // OK on the playing channel only hides the list and shows the info bar.
-        steps("DPAD_CENTER");
+        driver.steps("DPAD_CENTER");
         assertFalse(driver.screenText().contains("频道列表"));
-        assertShows("11 湖南卫视");
+        driver.assertShows("11 湖南卫视");
 
-        steps("DPAD_CENTER", "DPAD_RIGHT", "WAIT_9000", "DPAD_DOWN", "WAIT_9000");
-        assertShows("频道列表  < sports >\n  5 CCTV-5 体育\n> 21 广东体育");
-        assertPlaying("hunan.ts");
-        steps("DPAD_CENTER");
-        assertPlaying("gdsports.ts");
-        assertShows("> 21 广东体育  [播放中]");
-        steps("WAIT_10000");
+        driver.steps("DPAD_CENTER", "DPAD_RIGHT", "WAIT_9000", "DPAD_DOWN", "WAIT_9000");
+        driver.assertShows("频道列表  < sports >\n  5 CCTV-5 体育\n> 21 广东体育");
+        driver.assertPlaying("hunan.ts");
+        driver.steps("DPAD_CENTER");
+        driver.assertPlaying("gdsports.ts");
+        driver.assertShows("> 21 广东体育  [播放中]");
+        driver.steps("WAIT_10000");
         assertFalse(driver.screenText().contains("频道列表"));
         // Channel keys now step in the chosen channel's group.
-        steps("DPAD_UP");
-        assertPlaying("cctv5.ts");
+        driver.steps("DPAD_UP");
+        driver.assertPlaying("cctv5.ts");
     }
 
     /** Digits show the number tip, then the channel with that number plays. */
     @Test
     public void digitsPlayChannelNumber() {
         startOn("satellite", "hunan");
-        steps("2", "1");
-        assertShows("选台：21");
-        assertPlaying("hunan.ts");
-        steps("WAIT_2000");
-        assertPlaying("gdsports.ts");
-        assertShows("21  广东体育");
+        driver.steps("2", "1");
+        driver.assertShows("选台：21");
+        driver.assertPlaying("hunan.ts");
+        driver.steps("WAIT_2000");
+        driver.assertPlaying("gdsports.ts");
+        driver.assertShows("21  广东体育");
         assertFalse(driver.screenText().contains("选台"));
     }
 
@@ -146,16 +123,16 @@ public class LiveChannelTest {
     @Test
     public void voiceChangesChannel() {
         startOn("satellite", "hunan");
-        steps("VOICE:NEXT");
-        assertPlaying("zhejiang.ts");
-        steps("VOICE:PREVIOUS");
-        assertPlaying("hunan.ts");
-        steps("VOICE:5");
-        assertPlaying("cctv5.ts");
-        assertShows("5  CCTV-5 体育");
-        steps("VOICE:sid=zhejiang");
-        assertPlaying("zhejiang.ts");
-        assertShows("12  浙江卫视");
+        driver.steps("VOICE:NEXT");
+        driver.assertPlaying("zhejiang.ts");
+        driver.steps("VOICE:PREVIOUS");
+        driver.assertPlaying("hunan.ts");
+        driver.steps("VOICE:5");
+        driver.assertPlaying("cctv5.ts");
+        driver.assertShows("5  CCTV-5 体育");
+        driver.steps("VOICE:sid=zhejiang");
+        driver.assertPlaying("zhejiang.ts");
+        driver.assertShows("12  浙江卫视");
     }
 
     /** Channel-key mode 1 reverses up and down, also for the channel keys; the list keeps its keys. */
@@ -163,17 +140,17 @@ public class LiveChannelTest {
     public void channelKeyModeReversesKeys() {
         Common.getGlobalData().setChannelKeyMode(1);
         startOn("satellite", "hunan");
-        steps("DPAD_UP");
-        assertPlaying("zhejiang.ts");
-        steps("DPAD_DOWN");
-        assertPlaying("hunan.ts");
-        steps("CHANNEL_DOWN");
-        assertPlaying("zhejiang.ts");
-        steps("CHANNEL_UP");
-        assertPlaying("hunan.ts");
-        steps("DPAD_CENTER", "DPAD_DOWN");
-        assertPlaying("hunan.ts");
-        assertShows("> 12 浙江卫视");
+        driver.steps("DPAD_UP");
+        driver.assertPlaying("zhejiang.ts");
+        driver.steps("DPAD_DOWN");
+        driver.assertPlaying("hunan.ts");
+        driver.steps("CHANNEL_DOWN");
+        driver.assertPlaying("zhejiang.ts");
+        driver.steps("CHANNEL_UP");
+        driver.assertPlaying("hunan.ts");
+        driver.steps("DPAD_CENTER", "DPAD_DOWN");
+        driver.assertPlaying("hunan.ts");
+        driver.assertShows("> 12 浙江卫视");
     }
 
     /**
@@ -183,24 +160,24 @@ public class LiveChannelTest {
     @Test
     public void numberInputRules() {
         startOn("satellite", "hunan");
-        steps("0", "0", "5", "DPAD_CENTER");
-        assertPlaying("cctv5.ts");
+        driver.steps("0", "0", "5", "DPAD_CENTER");
+        driver.assertPlaying("cctv5.ts");
         assertFalse(driver.screenText().contains("频道列表"));
 
-        steps("WAIT_3000", "1", "2", "BACK", "WAIT_3000");
-        assertPlaying("cctv5.ts");
+        driver.steps("WAIT_3000", "1", "2", "BACK", "WAIT_3000");
+        driver.assertPlaying("cctv5.ts");
         assertFalse(driver.screenText(), driver.screenText().contains("选台"));
         assertFalse("再按一次返回键退出播放".equals(driver.lastToast()));
 
-        steps("9", "9", "WAIT_2000");
+        driver.steps("9", "9", "WAIT_2000");
         assertEquals("没有找到频道 99", driver.lastToast());
-        assertPlaying("cctv5.ts");
+        driver.assertPlaying("cctv5.ts");
 
-        steps("5", "WAIT_2000");
-        assertPlaying("cctv5.ts");
-        assertShows("5 CCTV-5 体育");
+        driver.steps("5", "WAIT_2000");
+        driver.assertPlaying("cctv5.ts");
+        driver.assertShows("5 CCTV-5 体育");
         // The channel's group is now the playing group.
-        steps("WAIT_3000", "DPAD_DOWN");
-        assertPlaying("gdsports.ts");
+        driver.steps("WAIT_3000", "DPAD_DOWN");
+        driver.assertPlaying("gdsports.ts");
     }
 }

@@ -11,8 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -24,7 +22,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LiveMenuExitTest {
 
-    private static final String STREAM = "stubs/data/stream/";
     private PlayDriver driver;
 
     @Before
@@ -40,35 +37,19 @@ public class LiveMenuExitTest {
 
     /** Starts mode live with extras given as name, value pairs. */
     private void start(String... extras) {
-        Map<String, String> map = new LinkedHashMap<String, String>();
-        map.put("mode", "live");
-        for (int i = 0; i < extras.length; i += 2) {
-            map.put(extras[i], extras[i + 1]);
-        }
-        driver = PlayDriver.start(map);
+        driver = PlayDriver.start("live", extras);
     }
 
     /** The default channel (湖南卫视), with the first-run guide and the start list closed by keys. */
     private void startLive() {
         start();
-        steps("BACK", "DPAD_CENTER", "WAIT_2500");
-        assertPlaying("hunan.ts");
+        driver.steps("BACK", "DPAD_CENTER", "WAIT_2500");
+        driver.assertPlaying("hunan.ts");
         assertFalse(driver.screenText(), driver.screenText().contains("频道列表"));
-    }
-
-    private void steps(String... steps) {
-        for (String step : steps) {
-            driver.step(step);
-        }
     }
 
     private static String text(int id, Object... args) {
         return String.format(RuntimeEnvironment.getApplication().getString(id), args);
-    }
-
-    private void assertPlaying(String stream) {
-        assertEquals(STREAM + stream, driver.playingUrl());
-        assertTrue(driver.isPlaying());
     }
 
     private void assertShows(String text, boolean shown) {
@@ -86,17 +67,17 @@ public class LiveMenuExitTest {
     @Test
     public void menuMyChannel() {
         startLive();
-        steps("MENU");
+        driver.steps("MENU");
         assertShows("> 加入我的频道", true);
-        steps("DPAD_CENTER");
+        driver.steps("DPAD_CENTER");
         assertEquals(text(R.string.play_toast_collect_success), driver.lastToast());
-        steps("DPAD_DOWN", "MENU");
+        driver.steps("DPAD_DOWN", "MENU");
         assertShows("> 加入我的频道", true);
-        steps("BACK", "DPAD_UP", "MENU");
+        driver.steps("BACK", "DPAD_UP", "MENU");
         assertShows("> 移出我的频道", true);
-        steps("DPAD_CENTER");
+        driver.steps("DPAD_CENTER");
         assertEquals(text(R.string.play_toast_collect_delete), driver.lastToast());
-        steps("DPAD_DOWN", "DPAD_UP", "MENU");
+        driver.steps("DPAD_DOWN", "DPAD_UP", "MENU");
         assertShows("> 加入我的频道", true);
     }
 
@@ -104,26 +85,26 @@ public class LiveMenuExitTest {
     @Test
     public void reviewAndBackToLive() {
         startLive();
-        steps("MENU", "DPAD_UP", "DPAD_CENTER");
+        driver.steps("MENU", "DPAD_UP", "DPAD_CENTER");
         assertShows("湖南卫视 节目回看/预约", true);
         for (int i = 0; i < 10; i++) {
             driver.step("DPAD_UP");  // to the top: yesterday's 快乐大本营, over at any time of day
         }
-        steps("DPAD_CENTER", "BACK");
-        assertPlaying("review.ts");
+        driver.steps("DPAD_CENTER", "BACK");
+        driver.assertPlaying("review.ts");
         assertTrue(driver.screenText(), driver.screen().contains("回看"));
-        steps("DPAD_CENTER");
+        driver.steps("DPAD_CENTER");
         assertFalse(driver.isPlaying());
         assertShows("回看：19:30-21:30 快乐大本营", true);
         assertShows("已暂停", true);
         int paused = progress();
-        steps("DPAD_RIGHT", "DPAD_RIGHT");
+        driver.steps("DPAD_RIGHT", "DPAD_RIGHT");
         assertEquals(paused + 180, progress());
-        steps("DPAD_LEFT", "DPAD_CENTER", "WAIT_2000");
+        driver.steps("DPAD_LEFT", "DPAD_CENTER", "WAIT_2000");
         assertTrue(driver.isPlaying());
         assertTrue(driver.screenText(), progress() >= paused + 91);
-        steps("WAIT_6000", "BACK");
-        assertPlaying("hunan.ts");
+        driver.steps("WAIT_6000", "BACK");
+        driver.assertPlaying("hunan.ts");
         assertFalse(driver.screenText(), driver.screen().contains("回看"));
     }
 
@@ -132,13 +113,13 @@ public class LiveMenuExitTest {
     public void guide() {
         start();
         assertShows("[图片 live_guide_pic]", true);
-        steps("WAIT_6000");
+        driver.steps("WAIT_6000");
         assertShows("[图片 live_guide_pic]", false);
-        steps("DPAD_CENTER", "MENU", "DPAD_UP", "DPAD_UP", "DPAD_CENTER", "WAIT_10000");
+        driver.steps("DPAD_CENTER", "MENU", "DPAD_UP", "DPAD_UP", "DPAD_CENTER", "WAIT_10000");
         assertShows("[图片 live_guide_pic]", true);
-        steps("DPAD_DOWN");
+        driver.steps("DPAD_DOWN");
         assertShows("[图片 live_guide_pic]", false);
-        assertPlaying("hunan.ts");
+        driver.assertPlaying("hunan.ts");
     }
 
     /** CCTV-2's first source is missing: its toast names source 1 and source 2 plays. */
@@ -146,7 +127,7 @@ public class LiveMenuExitTest {
     public void sourceFallback() {
         start("linkType", "1", "tagCode", "cctv", "sid", "cctv2");
         assertEquals("源1无法播放，正在切换到下一个源", driver.lastToast());
-        assertPlaying("cctv2.ts");
+        driver.assertPlaying("cctv2.ts");
     }
 
     /** Both sources of 测试频道 fail and no third-party player exists: the toast, then the next channel. */
@@ -155,7 +136,7 @@ public class LiveMenuExitTest {
         start("linkType", "1", "tagCode", "satellite", "sid", "broken");
         assertEquals(text(R.string.play_toast_channel_cannotplay), driver.lastToast());
         assertFalse(ShadowToast.showedToast(text(R.string.play_toast_switch_player)));
-        assertPlaying("hunan.ts");
+        driver.assertPlaying("hunan.ts");
     }
 
     /** With the third-party player's library the sources are tried on it before the channel is left. */
@@ -165,7 +146,7 @@ public class LiveMenuExitTest {
         start("linkType", "1", "tagCode", "satellite", "sid", "broken");
         assertTrue(ShadowToast.showedToast(text(R.string.play_toast_switch_player)));
         assertEquals(text(R.string.play_toast_channel_cannotplay), driver.lastToast());
-        assertPlaying("hunan.ts");
+        driver.assertPlaying("hunan.ts");
     }
 
     /** Back shows the pending update once: back hides it, confirm installs. */
@@ -173,15 +154,15 @@ public class LiveMenuExitTest {
     public void updateDialog() {
         StaticFunction.getUpdateHelper().setUpdate("2.0", "修复了一些问题", false);
         startLive();
-        steps("BACK");
+        driver.steps("BACK");
         assertShows(text(R.string.update_head) + "2.0", true);
-        steps("BACK");
+        driver.steps("BACK");
         assertShows(text(R.string.update_head), false);
         assertFalse(driver.finished());
         StaticFunction.getUpdateHelper().setUpdate("2.0", "修复了一些问题", false);
-        steps("BACK", "DPAD_CENTER");
+        driver.steps("BACK", "DPAD_CENTER");
         assertEquals("正在安装新版本 2.0", driver.lastToast());
-        steps("WAIT_2500", "BACK");
+        driver.steps("WAIT_2500", "BACK");
         assertEquals(text(R.string.live_exit), driver.lastToast());
         assertFalse(driver.finished());
     }
@@ -191,14 +172,14 @@ public class LiveMenuExitTest {
     public void updateDialogCancelAndForced() {
         StaticFunction.getUpdateHelper().setUpdate("2.0", "", false);
         startLive();
-        steps("BACK", "DPAD_RIGHT", "DPAD_CENTER");
+        driver.steps("BACK", "DPAD_RIGHT", "DPAD_CENTER");
         assertTrue(driver.finished());
         PlayDriver.resetHost();
         StaticFunction.getUpdateHelper().setUpdate("3.0", "", true);
         startLive();
-        steps("BACK");
+        driver.steps("BACK");
         assertShows(text(R.string.update_head) + "3.0", true);
-        steps("BACK");
+        driver.steps("BACK");
         assertTrue(driver.finished());
     }
 
@@ -208,7 +189,7 @@ public class LiveMenuExitTest {
         driver = PlayDriver.start(java.util.Collections.singletonMap("mode", "0"));
         assertShows(text(R.string.play_error_dialog_title), true);
         assertFalse(driver.finished());
-        steps("DPAD_CENTER");
+        driver.steps("DPAD_CENTER");
         assertTrue(driver.finished());
     }
 
@@ -216,15 +197,15 @@ public class LiveMenuExitTest {
     @Test
     public void exitWindowRule() {
         startLive();
-        steps("BACK");
+        driver.steps("BACK");
         assertEquals(text(R.string.live_exit), driver.lastToast());
-        steps("WAIT_2500");
+        driver.steps("WAIT_2500");
         int prompts = ShadowToast.shownToastCount();
-        steps("BACK");
+        driver.steps("BACK");
         assertEquals(prompts + 1, ShadowToast.shownToastCount());
         assertEquals(text(R.string.live_exit), driver.lastToast());
         assertFalse(driver.finished());
-        steps("WAIT_1700", "BACK");
+        driver.steps("WAIT_1700", "BACK");
         assertTrue(driver.finished());
     }
 
@@ -232,12 +213,12 @@ public class LiveMenuExitTest {
     @Test
     public void resumeWindowRule() {
         startLive();
-        steps("PAUSE", "WAIT_29500", "RESUME");
-        assertPlaying("hunan.ts");
-        steps("WAIT_60000", "PAUSE", "WAIT_29500", "RESUME");
-        assertPlaying("hunan.ts");
+        driver.steps("PAUSE", "WAIT_29500", "RESUME");
+        driver.assertPlaying("hunan.ts");
+        driver.steps("WAIT_60000", "PAUSE", "WAIT_29500", "RESUME");
+        driver.assertPlaying("hunan.ts");
         assertFalse(driver.finished());
-        steps("PAUSE", "WAIT_30100", "RESUME");
+        driver.steps("PAUSE", "WAIT_30100", "RESUME");
         assertTrue(driver.finished());
     }
 }

@@ -15,8 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,27 +44,7 @@ public class NetLiveTest {
 
     /** Starts mode net with extras given as name, value pairs. */
     private void start(String... extras) {
-        Map<String, String> map = new LinkedHashMap<String, String>();
-        map.put("mode", "net");
-        for (int i = 0; i < extras.length; i += 2) {
-            map.put(extras[i], extras[i + 1]);
-        }
-        driver = PlayDriver.start(map);
-    }
-
-    private void steps(String... steps) {
-        for (String step : steps) {
-            driver.step(step);
-        }
-    }
-
-    private void assertPlaying(String stream) {
-        assertEquals(STREAM + stream, driver.playingUrl());
-        assertTrue(driver.isPlaying());
-    }
-
-    private void assertShows(String text) {
-        assertTrue(driver.screenText(), driver.screenText().contains(text));
+        driver = PlayDriver.start("net", extras);
     }
 
     /** Presses a key and returns what the screen showed until the player had opened stream. */
@@ -77,7 +55,7 @@ public class NetLiveTest {
             seen.append(driver.screenText()).append('\n');
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        assertPlaying(stream);
+        driver.assertPlaying(stream);
         return seen.toString();
     }
 
@@ -88,33 +66,33 @@ public class NetLiveTest {
     @Test
     public void detailAndSubTagListPlayTheChannel() {
         start("sid", "n301", "tagCode", "game", "channelCode", "n301", "title", "特别直播");
-        assertPlaying("net301.ts");
-        assertShows("n301 特别直播");
+        driver.assertPlaying("net301.ts");
+        driver.assertShows("n301 特别直播");
         driver.step("DPAD_CENTER");
-        assertShows("103 赛车现场\n> n301 特别直播  [播放中]");
+        driver.assertShows("103 赛车现场\n> n301 特别直播  [播放中]");
         driver.step("BACK");
         assertTrue(pressAndWatchOpening(KeyEvent.KEYCODE_DPAD_DOWN, "net101.ts").contains("源1/1"));
 
         driver.close();
         NetChannelDataManager.getInstance().fromLauncher = false;
         start("sid", "n102", "tagCode", "game", "channelCode", "102", "title", "围棋名局");
-        assertPlaying("net102.ts");
-        assertShows("102 围棋名局");
+        driver.assertPlaying("net102.ts");
+        driver.assertShows("102 围棋名局");
     }
 
     /** Without a known tag code the first sub-tag's list is used; with no sub-tag OK on the error closes. */
     @Test
     public void unknownTagUsesFirstSubTagAndNoSubTagShowsError() {
         start("sid", "n201", "title", "演唱会现场");
-        assertPlaying("net201.ts");
+        driver.assertPlaying("net201.ts");
         driver.step("DPAD_CENTER");
-        assertShows("101 王者对战");
-        assertShows("n201 演唱会现场  [播放中]");
+        driver.assertShows("101 王者对战");
+        driver.assertShows("n201 演唱会现场  [播放中]");
 
         driver.close();
         System.setProperty("m1.catalog", "src/test/resources/net-no-subtag.json");
         start("sid", "n101", "tagCode", "game");
-        assertShows("网络异常，频道内容获取失败");
+        driver.assertShows("网络异常，频道内容获取失败");
         assertNull(driver.playingUrl());
         driver.step("DPAD_CENTER");
         assertTrue(driver.finished());
@@ -125,32 +103,32 @@ public class NetLiveTest {
     public void channelKeysListDigitsAndVoice() {
         start("sid", "n101", "tagCode", "game");
         driver.step("DPAD_DOWN");
-        assertPlaying("net102.ts");
+        driver.assertPlaying("net102.ts");
         driver.step("DPAD_UP");
-        assertPlaying("net101.ts");
+        driver.assertPlaying("net101.ts");
         Common.getGlobalData().setChannelKeyMode(1);
         driver.step("DPAD_DOWN");
-        assertPlaying("net103.ts");
+        driver.assertPlaying("net103.ts");
         driver.step("DPAD_UP");
-        assertPlaying("net101.ts");
+        driver.assertPlaying("net101.ts");
 
         driver.step("DPAD_CENTER");
-        assertShows("频道列表");
+        driver.assertShows("频道列表");
         driver.waitMs(10000);
         assertFalse(driver.screenText(), driver.screenText().contains("频道列表"));
         assertEquals("按上下键选择频道，按确定键播放", driver.lastToast());
-        steps("DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER");
-        assertPlaying("net102.ts");
+        driver.steps("DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER");
+        driver.assertPlaying("net102.ts");
 
-        steps("BACK", "1", "0");
-        assertShows("选台：10");
+        driver.steps("BACK", "1", "0");
+        driver.assertShows("选台：10");
         driver.step("3");
         driver.waitMs(2000);
-        assertPlaying("net103.ts");
+        driver.assertPlaying("net103.ts");
         driver.step("VOICE:101");
-        assertPlaying("net101.ts");
+        driver.assertPlaying("net101.ts");
         driver.step("VOICE:PREVIOUS");
-        assertPlaying("net103.ts");
+        driver.assertPlaying("net103.ts");
     }
 
     /** The menu's source, definition and scale choices reach the controller, which keeps them. */
@@ -158,20 +136,20 @@ public class NetLiveTest {
     public void menuEntriesReachTheController() {
         start("sid", "n102", "tagCode", "game");
         driver.step("MENU");
-        assertShows("> 源 [源1] 源2\n  清晰度 [标清] 高清\n  画面比例 [原始比例]");
-        assertShows("播放器 系统播放器 第三方播放器");
+        driver.assertShows("> 源 [源1] 源2\n  清晰度 [标清] 高清\n  画面比例 [原始比例]");
+        driver.assertShows("播放器 系统播放器 第三方播放器");
         driver.step("DPAD_RIGHT");
         assertTrue(pressAndWatchOpening(KeyEvent.KEYCODE_DPAD_CENTER, "net102_bak.ts").contains("源2/2"));
 
-        steps("MENU", "DPAD_LEFT", "DPAD_CENTER");
-        assertPlaying("net102.ts");
-        steps("MENU", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER");
-        assertPlaying("net102_hd.ts");
-        steps("MENU", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER");
+        driver.steps("MENU", "DPAD_LEFT", "DPAD_CENTER");
+        driver.assertPlaying("net102.ts");
+        driver.steps("MENU", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER");
+        driver.assertPlaying("net102_hd.ts");
+        driver.steps("MENU", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER");
 
-        steps("DPAD_DOWN", "DPAD_UP", "MENU");
-        assertPlaying("net102_hd.ts");
-        assertShows("画面比例 原始比例 全屏 [16:9] 4:3");
+        driver.steps("DPAD_DOWN", "DPAD_UP", "MENU");
+        driver.assertPlaying("net102_hd.ts");
+        driver.assertShows("画面比例 原始比例 全屏 [16:9] 4:3");
     }
 
     /** A failing source gives way to the next; when all fail, the third-party player, then the next channel. */
@@ -179,10 +157,10 @@ public class NetLiveTest {
     public void sourceFailureTriesNextSourceThenPlayerThenChannel() throws IOException {
         start("sid", "n202", "tagCode", "music");
         assertEquals("源1无法播放，正在切换到下一个源", driver.lastToast());
-        assertPlaying("net202.ts");
+        driver.assertPlaying("net202.ts");
         driver.step("DPAD_DOWN");
         assertEquals("该频道暂时无法播放，为您切换到下一个频道", driver.lastToast());
-        assertPlaying("net201.ts");
+        driver.assertPlaying("net201.ts");
         assertFalse(ShadowToast.showedToast("当前播放器无法播放，正在切换播放器"));
 
         driver.close();
@@ -192,7 +170,7 @@ public class NetLiveTest {
         start("sid", "n203", "tagCode", "music");
         assertTrue(ShadowToast.showedToast("当前播放器无法播放，正在切换播放器"));
         assertEquals("该频道暂时无法播放，为您切换到下一个频道", driver.lastToast());
-        assertPlaying("net201.ts");
+        driver.assertPlaying("net201.ts");
     }
 
     /** Resume replays the channel; a back asks first, and only a second one within 2 s closes. */
@@ -203,8 +181,8 @@ public class NetLiveTest {
         assertFalse(driver.isPlaying());
         driver.waitMs(3000);
         driver.step("RESUME");
-        assertPlaying("net101.ts");
-        assertShows("101 王者对战");
+        driver.assertPlaying("net101.ts");
+        driver.assertShows("101 王者对战");
 
         driver.step("BACK");
         assertEquals("再按一次返回键退出播放", driver.lastToast());

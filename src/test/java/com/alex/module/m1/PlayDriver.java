@@ -32,10 +32,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -116,6 +119,32 @@ public class PlayDriver {
             }
         }
         return new PlayDriver(intent);
+    }
+
+    /** Starts the page in a mode, with more extras given as name, value pairs. */
+    public static PlayDriver start(String mode, String... pairs) {
+        Map<String, String> extras = new LinkedHashMap<String, String>();
+        extras.put("mode", mode);
+        for (int i = 0; i < pairs.length; i += 2) {
+            extras.put(pairs[i], pairs[i + 1]);
+        }
+        return start(extras);
+    }
+
+    public void steps(String... steps) {
+        for (String step : steps) {
+            step(step);
+        }
+    }
+
+    /** The player plays that file of stubs/data/stream (and is not paused). */
+    public void assertPlaying(String stream) {
+        assertEquals("stubs/data/stream/" + stream, playingUrl());
+        assertTrue(isPlaying());
+    }
+
+    public void assertShows(String text) {
+        assertTrue(screenText(), screenText().contains(text));
     }
 
     /**

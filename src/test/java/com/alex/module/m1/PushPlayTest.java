@@ -11,8 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,20 +37,7 @@ public class PushPlayTest {
     }
 
     private void startPush(String url) {
-        Map<String, String> extras = new HashMap<String, String>();
-        extras.put("mode", "push");
-        extras.put("playUrl", url);
-        driver = PlayDriver.start(extras);
-    }
-
-    private void steps(String... steps) {
-        for (String step : steps) {
-            driver.step(step);
-        }
-    }
-
-    private void assertScreen(String text) {
-        assertTrue(driver.screenText(), driver.screenText().contains(text));
+        driver = PlayDriver.start("push", "playUrl", url);
     }
 
     private void assertNotScreen(String text) {
@@ -66,11 +51,11 @@ public class PushPlayTest {
         assertEquals(VOD600, driver.playingUrl());
         assertTrue(driver.isPlaying());
         assertNotScreen("加载中");
-        steps("WAIT_40000", "DPAD_RIGHT");
-        assertScreen("01:10 / 10:00");
-        steps("BACK", "WAIT_1000", "DPAD_LEFT");
+        driver.steps("WAIT_40000", "DPAD_RIGHT");
+        driver.assertShows("01:10 / 10:00");
+        driver.steps("BACK", "WAIT_1000", "DPAD_LEFT");
         // the bar starts from where the player went (70 s on), not from the 41 s it would be at without the seek
-        assertScreen("00:4");
+        driver.assertShows("00:4");
     }
 
     /** Rule: a stream that cannot be opened keeps the loading view up; once a push plays, it hides. */
@@ -78,9 +63,9 @@ public class PushPlayTest {
     public void loadingStaysUntilPlayable() {
         startPush("stubs/data/stream/missing.mp4");
         assertFalse(driver.isPlaying());
-        assertScreen("加载中");
+        driver.assertShows("加载中");
         assertFalse(driver.finished());
-        steps("PUSH:" + VOD5);
+        driver.steps("PUSH:" + VOD5);
         assertEquals(VOD5, driver.playingUrl());
         assertNotScreen("加载中");
     }
@@ -89,14 +74,14 @@ public class PushPlayTest {
     @Test
     public void pushSwitchesPlayback() {
         startPush(VOD600);
-        steps("PUSH:");
-        assertScreen("播放出错");
-        steps("PUSH:" + VOD5);
+        driver.steps("PUSH:");
+        driver.assertShows("播放出错");
+        driver.steps("PUSH:" + VOD5);
         assertNotScreen("播放出错");
         assertEquals(VOD5, driver.playingUrl());
-        steps("BACK", "BACK");
+        driver.steps("BACK", "BACK");
         assertTrue(driver.finished());
-        steps("PUSH:" + VOD600);
+        driver.steps("PUSH:" + VOD600);
         assertNull(driver.playingUrl());
     }
 
@@ -107,9 +92,9 @@ public class PushPlayTest {
         ShadowLooper.idleMainLooper();
         driver = PlayDriver.start(Collections.singletonMap("mode", "pushV2"));
         assertEquals(VOD600, driver.playingUrl());
-        steps("DPAD_RIGHT");
-        assertScreen("推送节目");
-        steps("PUSHINFO:" + VOD5);
+        driver.steps("DPAD_RIGHT");
+        driver.assertShows("推送节目");
+        driver.steps("PUSHINFO:" + VOD5);
         assertEquals(VOD5, driver.playingUrl());
     }
 
@@ -117,8 +102,8 @@ public class PushPlayTest {
     @Test
     public void pushV2WithoutInfo() {
         driver = PlayDriver.start(Collections.singletonMap("mode", "pushV2"));
-        assertScreen("播放出错");
-        steps("PUSHINFO:" + VOD5);
+        driver.assertShows("播放出错");
+        driver.steps("PUSHINFO:" + VOD5);
         assertNotScreen("播放出错");
         assertEquals(VOD5, driver.playingUrl());
     }
@@ -127,47 +112,47 @@ public class PushPlayTest {
     @Test
     public void menuCollect() {
         startPush(VOD600);
-        steps("MENU");
-        assertScreen("收藏节目");
-        assertScreen("单曲循环 开 [关]");
-        assertScreen("清晰度 [高清] 超清");
-        assertScreen("画面比例 [原始比例]");
-        assertScreen("播放器 系统播放器 第三方播放器");
-        steps("DPAD_CENTER");
+        driver.steps("MENU");
+        driver.assertShows("收藏节目");
+        driver.assertShows("单曲循环 开 [关]");
+        driver.assertShows("清晰度 [高清] 超清");
+        driver.assertShows("画面比例 [原始比例]");
+        driver.assertShows("播放器 系统播放器 第三方播放器");
+        driver.steps("DPAD_CENTER");
         assertEquals("已收藏", driver.lastToast());
-        steps("MENU");
-        assertScreen("取消收藏");
-        steps("DPAD_CENTER");
+        driver.steps("MENU");
+        driver.assertShows("取消收藏");
+        driver.steps("DPAD_CENTER");
         assertEquals("已取消收藏", driver.lastToast());
-        steps("MENU", "DPAD_CENTER", "PUSH:" + VOD5, "MENU");
-        assertScreen("收藏节目");
+        driver.steps("MENU", "DPAD_CENTER", "PUSH:" + VOD5, "MENU");
+        driver.assertShows("收藏节目");
     }
 
     /** Job 3: definition and player reach the controller (replay from the position), scale is kept. */
     @Test
     public void menuStandardEntries() {
         startPush(VOD600);
-        steps("WAIT_20000", "MENU", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER");
+        driver.steps("WAIT_20000", "MENU", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER");
         assertEquals("stubs/data/stream/vod600_4k.mp4", driver.playingUrl());
-        assertScreen("上次播放到 00:2");
-        steps("MENU", "DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER");
+        driver.assertShows("上次播放到 00:2");
+        driver.steps("MENU", "DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER");
         assertTrue(driver.isPlaying());
-        assertScreen("上次播放到 00:2");
-        steps("MENU", "DPAD_UP", "DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER", "PUSH:" + VOD600, "MENU");
-        assertScreen("画面比例 原始比例 [全屏]");
+        driver.assertShows("上次播放到 00:2");
+        driver.steps("MENU", "DPAD_UP", "DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER", "PUSH:" + VOD600, "MENU");
+        driver.assertShows("画面比例 原始比例 [全屏]");
     }
 
     /** Jobs 3 and 4: an ended stream closes the page, unless single cycle is on; then it starts again. */
     @Test
     public void streamEndAndSingleCycle() {
         startPush(VOD5);
-        steps("MENU", "DPAD_DOWN", "DPAD_LEFT", "DPAD_CENTER", "WAIT_6000");
+        driver.steps("MENU", "DPAD_DOWN", "DPAD_LEFT", "DPAD_CENTER", "WAIT_6000");
         assertFalse(driver.finished());
         assertEquals(VOD5, driver.playingUrl());
         assertTrue(driver.isPlaying());
-        steps("MENU");
-        assertScreen("单曲循环 [开] 关");
-        steps("DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER", "WAIT_6000");
+        driver.steps("MENU");
+        driver.assertShows("单曲循环 [开] 关");
+        driver.steps("DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER", "WAIT_6000");
         assertTrue(driver.finished());
     }
 
@@ -175,11 +160,11 @@ public class PushPlayTest {
     @Test
     public void backTwiceExits() {
         startPush(VOD600);
-        steps("BACK");
+        driver.steps("BACK");
         assertEquals("再按一次返回键退出播放", driver.lastToast());
-        steps("WAIT_2500", "BACK");
+        driver.steps("WAIT_2500", "BACK");
         assertFalse(driver.finished());
-        steps("BACK");
+        driver.steps("BACK");
         assertTrue(driver.finished());
     }
 
@@ -187,18 +172,18 @@ public class PushPlayTest {
     @Test
     public void startTip() {
         startPush(VOD600);
-        steps("WAIT_20000", "MENU", "DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER");
-        assertScreen("上次播放到 00:2");
-        assertScreen("按左键从头播放");
-        steps("DPAD_LEFT");
+        driver.steps("WAIT_20000", "MENU", "DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER");
+        driver.assertShows("上次播放到 00:2");
+        driver.assertShows("按左键从头播放");
+        driver.steps("DPAD_LEFT");
         assertNotScreen("按左键从头播放");
-        steps("DPAD_RIGHT");
-        assertScreen("00:30 / 10:00");
-        steps("BACK", "WAIT_5000", "MENU", "DPAD_UP", "DPAD_LEFT", "DPAD_CENTER");
-        assertScreen("按左键从头播放");
-        steps("DPAD_DOWN");
+        driver.steps("DPAD_RIGHT");
+        driver.assertShows("00:30 / 10:00");
+        driver.steps("BACK", "WAIT_5000", "MENU", "DPAD_UP", "DPAD_LEFT", "DPAD_CENTER");
+        driver.assertShows("按左键从头播放");
+        driver.steps("DPAD_DOWN");
         assertNotScreen("按左键从头播放");
-        steps("DPAD_RIGHT");
-        assertScreen("01:0");
+        driver.steps("DPAD_RIGHT");
+        driver.assertShows("01:0");
     }
 }
