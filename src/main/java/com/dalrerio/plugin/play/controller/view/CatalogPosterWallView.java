@@ -108,11 +108,11 @@ public class CatalogPosterWallView extends MAbsoluteLayout implements WebCastMCa
                 int page = index / pageSize + 1;
                 //当前页发生改变 && advance为真【滑动时提前加载】
                 if (currentPage != page) {
-                    if (hasFocus) {
+                    if (advance) {
                         if (scrollState) {
                             int leftPage = 0;
                             int rightPage = 0;
-                            if (advance) {
+                            if (hasFocus) {
                                 //提前懒加载
                                 if (posterWallListener != null) {
                                     //当焦点页当前显示前一页，检测前一页数据和后一页数据
@@ -188,7 +188,7 @@ public class CatalogPosterWallView extends MAbsoluteLayout implements WebCastMCa
             adapter.setAdvance(advance);
             adapter.setSiteItem(siteItem);
             adapter.setPagedLoad(pagedLoad);
-            adapter.setCount(channelList.size());
+            adapter.setCount(totalCount);
             adapter.updateDatas(channelList);
         }
         // In paged mode the restored focus may point past a shorter list, so it is clamped to the

@@ -45,7 +45,7 @@ public class PosterWallPage {
 
     public final Category category;
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private PluginWebCastPContentView content;
+    PluginWebCastPContentView content;
 
     /**
      * site "collect": my channels (我的频道); otherwise all catalog channels (live + net), the list

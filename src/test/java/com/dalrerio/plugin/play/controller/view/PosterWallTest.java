@@ -88,6 +88,18 @@ public class PosterWallTest {
         assertTrue(page.category.calls.contains("onItemClick(" + name(page, 16) + ", 16)"));
     }
 
+    /** Shown again without loading ahead, the wall keeps the server's total and loads page 3 when focus reaches it. */
+    @Test
+    public void shownAgainWithoutAdvanceLoadsPageFocusReaches() {
+        PosterWallPage page = pageAfter(null);
+        page.content.showCategory(page.category.loaded());
+        ((CatalogPosterWallView) page.content.getChildAt(0)).setAdvance(false);
+        for (int i = 0; i < 4; i++) {
+            page.step("DPAD_DOWN");
+        }
+        assertEquals("#20 " + name(page, 20), page.focused());
+    }
+
     @Test
     public void emptyCollectShowsTextAndRefusesFocus() {
         PosterWallPage page = pageAfter("collect", "DPAD_DOWN", "DPAD_CENTER");
