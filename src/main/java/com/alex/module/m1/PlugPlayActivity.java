@@ -48,14 +48,14 @@ public class PlugPlayActivity extends Activity {
     private boolean exiting = false;
 
     /**
-     * Sampled in onPause. onStop reads it to decide whether to stamp lastPauseTime, and onResume
-     * reads it to decide between resuming playback and exiting on timeout.
+     * Sampled in onPause, which stamps lastPauseTime when it is true. onResume reads it to decide
+     * between resuming playback and exiting on timeout.
      */
     private boolean wasPlaying = false;
 
     /**
-     * Written in onStop only when playback was running. When onPause happens without onStop, the
-     * value left from an earlier stop is what onResume compares against.
+     * Written in onPause only when playback was running; onResume compares against it, also when
+     * onPause happens without onStop.
      */
     private long lastPauseTime;
 
@@ -94,8 +94,11 @@ public class PlugPlayActivity extends Activity {
         // The new intent replaces the stored one because startPlay reads its extras through
         // getIntent. Without this, the old mode and link data would be replayed.
         setIntent(intent);
-        // A new controller is created and assigned to player. The previous controller is not
-        // finished here.
+        // The previous controller is finished before a new one is created and assigned to
+        // player, so that it stops playing and lets go of its views and listeners.
+        if (player != null) {
+            player.finishPlay(PlayDefine.FINISHTYPE.USER_PAGE_FINISH);
+        }
         startPlay();
     }
 
@@ -458,6 +461,9 @@ public class PlugPlayActivity extends Activity {
             // Playback is always paused when leaving. The earlier state is kept in wasPlaying so
             // that onResume knows whether to continue.
             player.setPlayStatus(PlayDefine.PLAY_STATUS.set_playPause, false);
+            if (wasPlaying) {
+                lastPauseTime = System.currentTimeMillis();
+            }
         }
 
     }
@@ -473,7 +479,7 @@ public class PlugPlayActivity extends Activity {
              * PlayActivity onResume时判断时间是否大于30s，如果大于30s直接退出，否则继续播放
              */
             if (wasPlaying) {
-                // Resumes only within 30 000 ms of the last recorded stop. For example, a stop at
+                // Resumes only within 30 000 ms of the last recorded pause. For example, a pause at
                 // t and a resume at t+31 000 ends the page with timeOutExit.
                 if (System.currentTimeMillis() - lastPauseTime < 30 * 1000) {
                     player.setPlayStatus(PlayDefine.PLAY_STATUS.set_onresume, true);
@@ -491,9 +497,6 @@ public class PlugPlayActivity extends Activity {
         // controller is not touched before the base layer exists.
         if (BasePlaySupport.getInstance().isInitial() && null != player) {
             player.notifyActivityStop(false);
-        }
-        if (wasPlaying) {
-            lastPauseTime = System.currentTimeMillis();
         }
         super.onStop();
     }
