@@ -111,7 +111,6 @@ public class LiveMenuPresenter extends BaseMenuPresenter<MenuEventListener> {   
             menuDefine.INFO_MENU_SWITCHITEM switchItem = item.dataSwitchitem;
 
             ((MenuEventListener) listener).onMyChannelToggle(!Boolean.valueOf(switchItem.isForward));
-            ((MenuEventListener) listener).onMyChannelToggle(switchItem.isForward ? false : true);
         }else if(item.itemName.equals("节目回看/预约")){
             item.isItemSelect = false;
             ((MenuEventListener) listener).onReviewMenuSelected();

@@ -162,8 +162,8 @@ public class LivePlayController extends BasePlayController<LivePlayController2> 
                         }
                     }
                     // Inside the group named by mData.tagCode, a match is kept and the other
-                    // groups are skipped. A later match in any other group still overwrites it,
-                    // because the loop keeps the last sid match it finds.
+                    // groups are skipped.
+                    if (channelItem != null && liveChannel == liveChannelTemp) break;
                     continue;
                 }
                 channelList = liveChannelTemp.channelList;
@@ -337,7 +337,8 @@ public class LivePlayController extends BasePlayController<LivePlayController2> 
         }
         stopProgressTimeHelper();
         // isStop false skips the same-channel short-circuit and also skips saving the record and
-        // stopping the player. Callers passing false rely on nothing playing yet.
+        // stopping the player. Callers passing false rely on nothing playing yet, or restart the
+        // current channel on resume.
         if (currentChannel != null && isStop) {//是否和之前播放频道一样 如果一样的话点击就切换view
             // Re-selecting the channel already playing as live or virtual only refreshes the
             // control views and hides the list. Playback is not restarted.
@@ -622,13 +623,12 @@ public class LivePlayController extends BasePlayController<LivePlayController2> 
                 if (nowDateStr.equals(livechannelprogram.playDate)) { //先找当前日期节目
                     ArrayList<LiveDefine.INFO_CHANNELPROGRAM.INFO_ITEM_LIVEPROGRAM> channelProgramList = livechannelprogram.programList;
                     if (null != channelProgramList) {
-                        for (int m = 0; m < channelProgramList.size(); m++) {
+                        for (int m = channelProgramList.size() - 1; m >= 0; m--) {
                             LiveDefine.INFO_CHANNELPROGRAM.INFO_ITEM_LIVEPROGRAM channelProgramItem = channelProgramList.get(m);
-                            // Returns the first program of today whose begin time is not after
-                            // now. The "HH:mm" strings compare correctly as plain text because
-                            // both are zero-padded. The result is only the program airing now if
-                            // the list is ordered latest first; with an earliest-first list it
-                            // returns the day's first program that has started.
+                            // The day's list is ordered earliest first, so walking it from the
+                            // end returns the latest program whose begin time is not after now:
+                            // the one airing now. The "HH:mm" strings compare correctly as plain
+                            // text because both are zero-padded.
                             if (nowTimeStr.compareTo(channelProgramItem.beginTime) >= 0) {
                                 return channelProgramItem;
                             }
@@ -1158,7 +1158,7 @@ public class LivePlayController extends BasePlayController<LivePlayController2> 
                 playPause((Boolean) obj);
             } else {
                 //直播节目资源有效...
-                playChannel(currentChannel, false,false);
+                playChannelInternal(currentChannel, false, false, false);
             }
         }
     }

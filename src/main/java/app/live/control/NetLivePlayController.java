@@ -248,10 +248,12 @@ public class NetLivePlayController extends
 		}
 
 		// 上报当前频道的退出播放统计
-		EagleBiHelper.getInstance().uploadPlayClick("netLive",
-				currentChannel.tagCode, currentChannel.sid,
-				currentChannel.channelName, "endplay", 0L, liveType.getName(),
-				"netLive");
+		if (currentChannel != null) {
+			EagleBiHelper.getInstance().uploadPlayClick("netLive",
+					currentChannel.tagCode, currentChannel.sid,
+					currentChannel.channelName, "endplay", 0L, liveType.getName(),
+					"netLive");
+		}
 
 		// The previous channel's play statistics are closed before the new channel starts.
 		getPlayBiDefine().playBiEnd("userexit", "",mPlayer.getCurrentPlayTime());
@@ -384,7 +386,8 @@ public class NetLivePlayController extends
 		stopProgressTimeHelper();
 
 		// This runs only when a channel is already playing and the same-channel check is
-		// requested. Source switches pass false and skip the stop and save.
+		// requested. Source switches, resume and program exit pass false and skip the stop and
+		// save.
 		if (!(currentChannel == null || !checkSameChannel)){
 			
 			// If the same sid is already playing, only its data and the overlays are refreshed,
@@ -504,8 +507,9 @@ public class NetLivePlayController extends
 				channelListData.addChannel(item);
 			}
 			initPlayListView(channelListData);
-			// Without detail data, the first channel in the list is played instead.
-			if (detailData == null) {
+			// Without detail data and without the sid in the list, the first channel is played.
+			if (detailData == null && !channelListData.containsSid(mData.sid)
+					&& !channelListData.channels.isEmpty()) {
 				playChannelItem(channelListData.channels.get(0), false, false);
 			}
 		}
@@ -539,7 +543,7 @@ public class NetLivePlayController extends
 				ArrayList<LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM> channelItems = channelListData.channels;
 				if (channelItems != null) {
 					for (LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM item : channelItems) {
-						if (subCode.equals(item.sid)) {
+						if (subCode != null && subCode.equals(item.sid)) {
 							channelItem = item;
 						}
 					}
@@ -579,10 +583,11 @@ public class NetLivePlayController extends
 	public void setPlayStatus(PlayDefine.PLAY_STATUS status, Object data) {
 		super.setPlayStatus(status, data);
 		switch (status) {
-		// On resume, a live channel replays from the channel data instead of unpausing.
+		// On resume, a live channel replays from the channel data instead of unpausing; the
+		// same-channel check is skipped so that playback really restarts.
 		case set_onresume:
 			if (liveType == PlayDefine.LIVE_TYPE.LIVE_CHANEL) {
-				playChannelItem(currentChannel, false,false);
+				playChannel(currentChannel, false, false, false);
 			} else {
 				playPause((Boolean) data);
 			}
@@ -619,7 +624,7 @@ public class NetLivePlayController extends
 	 */
 	@Override
 	public void onProgramExit() {
-		playChannelItem(currentChannel, false,false);
+		playChannel(currentChannel, false, false, false);
 	}
 
 	// -----播放界面信息相关(播放、切换按键等信息)----end-------
@@ -1065,7 +1070,7 @@ public class NetLivePlayController extends
 					channelListData.addChannel(item);
 				}
 				initPlayListView(channelListData);
-				if (detailData == null) {
+				if (detailData == null && !channelListData.containsSid(mData.sid)) {
 					playChannelItem(channelListData.channels.get(0), false, false);
 				}
 			}

@@ -39,8 +39,10 @@ public class NetPlayController implements PlayControllerIF {
     }
 
     public void saveBackValue(String key, Object value){
-        // No null check, so this throws before startPlay or after finishPlay.
-        controller.saveBackValue(key,value);
+        // Nothing is saved before startPlay built a controller or after finishPlay.
+        if(controller!=null){
+            controller.saveBackValue(key,value);
+        }
     }
 
     public void notifyActivityStop(boolean isBackground) {
@@ -152,7 +154,7 @@ public class NetPlayController implements PlayControllerIF {
         }
 
         // The first call builds a controller from playMode: 1 live, 5 and 7 push, 6 CMS live, 0
-        // VOD; any other value leaves it null and the next line throws NullPointerException.
+        // VOD; any other value builds none and the page exits with a play error.
         if(controller==null){
             if(data.playMode==1){
                 controller=new LivePlayController();
@@ -166,6 +168,12 @@ public class NetPlayController implements PlayControllerIF {
                 controller=new NetLivePlayController();
             }else if(data.playMode==0){
                 controller=new VodPlayController();
+            }
+            if(controller==null){
+                if(eventListener!=null){
+                    eventListener.exit(PlayDefine.EXITTYPE.errorExit);
+                }
+                return;
             }
 
             //数据设置

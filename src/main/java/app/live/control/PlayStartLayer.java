@@ -99,7 +99,8 @@ public class PlayStartLayer extends BaseViewLayer {
         if (playStartView != null) {
             if (show) {
                 playStartView.show();
-                // 消息 1092：超时后隐藏起播提示
+                // 消息 1092：超时后隐藏起播提示，从最近一次显示算起
+                removeMessages(1092);
                 sendMessageDelayed(1092, 10000L);
             } else {
                 // The pending auto-hide is cancelled first, so a stale 1092 cannot fire after the

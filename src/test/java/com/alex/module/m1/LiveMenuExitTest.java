@@ -1,6 +1,7 @@
 package com.alex.module.m1;
 
 import com.quadarix.basefunction.StaticFunction;
+import com.quadarix.play.PlayerWrapper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,8 +70,10 @@ public class LiveMenuExitTest {
         startLive();
         driver.steps("MENU");
         assertShows("> 加入我的频道", true);
+        int toasts = ShadowToast.shownToastCount();
         driver.steps("DPAD_CENTER");
         assertEquals(text(R.string.play_toast_collect_success), driver.lastToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         driver.steps("DPAD_DOWN", "MENU");
         assertShows("> 加入我的频道", true);
         driver.steps("BACK", "DPAD_UP", "MENU");
@@ -183,14 +186,16 @@ public class LiveMenuExitTest {
         assertTrue(driver.finished());
     }
 
-    /** mode 0 carries no VOD data: the play error dialog, and its button closes the page. */
+    /** mode 0 carries no VOD data, mode 3 has no player: the play error dialog, and its button closes the page. */
     @Test
     public void modeZeroErrorDialog() {
-        driver = PlayDriver.start(java.util.Collections.singletonMap("mode", "0"));
-        assertShows(text(R.string.play_error_dialog_title), true);
-        assertFalse(driver.finished());
-        driver.steps("DPAD_CENTER");
-        assertTrue(driver.finished());
+        for (String mode : new String[]{"0", "3"}) {
+            driver = PlayDriver.start(java.util.Collections.singletonMap("mode", mode));
+            assertShows(text(R.string.play_error_dialog_title), true);
+            assertFalse(driver.finished());
+            driver.steps("DPAD_CENTER");
+            assertTrue(driver.finished());
+        }
     }
 
     /** Back prompts; a second back 2.5 s later only prompts again; one within 2 s of that prompt closes the page. */
@@ -209,12 +214,20 @@ public class LiveMenuExitTest {
         assertTrue(driver.finished());
     }
 
-    /** Back within 30 s of leaving carries on (also a second time); later the page closes. */
+    /**
+     * A pause without a stop (an overlay) carries on; back within 30 s of leaving rejoins the live
+     * stream (also a second time); later the page closes.
+     */
     @Test
     public void resumeWindowRule() {
         startLive();
+        driver.waitMs(30000);
+        driver.controller.pause().resume();
+        driver.waitMs(100);
+        assertFalse(driver.finished());
         driver.steps("PAUSE", "WAIT_29500", "RESUME");
         driver.assertPlaying("hunan.ts");
+        assertTrue(PlayerWrapper.getActive().getCurrentPlayTime() < 1000);
         driver.steps("WAIT_60000", "PAUSE", "WAIT_29500", "RESUME");
         driver.assertPlaying("hunan.ts");
         assertFalse(driver.finished());

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 
 import com.dalrerio.live.data.netchannel.NetChannelDataManager;
 import com.quadarix.basefunction.Common;
+import com.quadarix.play.PlayerWrapper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +99,29 @@ public class NetLiveTest {
         assertTrue(driver.finished());
     }
 
+    /**
+     * Without a sid the first channel plays; a sid whose detail has no title plays its own channel,
+     * from the fetched list and from the kept one; an empty sub-tag list only shows the tip.
+     */
+    @Test
+    public void channelListWithoutSidOrDetail() {
+        start("tagCode", "game");
+        driver.assertPlaying("net101.ts");
+
+        driver.close();
+        System.setProperty("m1.catalog", "src/test/resources/net-no-detail.json");
+        start("sid", "n102", "tagCode", "chess");
+        driver.assertPlaying("net102.ts");
+        driver.close();
+        start("sid", "n102", "tagCode", "chess");
+        driver.assertPlaying("net102.ts");
+
+        driver.close();
+        start("sid", "n109", "tagCode", "empty");
+        assertNull(driver.playingUrl());
+        assertEquals("频道数据有误，未找到要播放的频道", driver.lastToast());
+    }
+
     /** Up/down (reversed in key mode 1), the list with its 10 s auto-hide, digits and voice. */
     @Test
     public void channelKeysListDigitsAndVoice() {
@@ -177,11 +201,13 @@ public class NetLiveTest {
     @Test
     public void resumeAndTwoBackExit() {
         start("sid", "n101", "tagCode", "game");
+        driver.waitMs(3000);
         driver.step("PAUSE");
         assertFalse(driver.isPlaying());
         driver.waitMs(3000);
         driver.step("RESUME");
         driver.assertPlaying("net101.ts");
+        assertTrue(PlayerWrapper.getActive().getCurrentPlayTime() < 1000);
         driver.assertShows("101 王者对战");
 
         driver.step("BACK");
