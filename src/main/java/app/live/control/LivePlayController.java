@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LivePlayController extends BasePlayController<LivePlayController2> implements LivePlayController2.LivePlayListener
+public class LivePlayController extends BasePlayController<PluginLiveViewManager> implements PluginLiveViewManager.LivePlayListener
 {
     private String currentChannelName;
     private String playGroupTag;
@@ -72,17 +72,17 @@ public class LivePlayController extends BasePlayController<LivePlayController2> 
 
     public void initViewManager() {
         if (mViewManager == null) {
-            mViewManager = new LivePlayController2(mRootLayout);
+            mViewManager = new PluginLiveViewManager(mRootLayout);
         }
-        ((LivePlayController2) mViewManager).setChannelInfo(currentChannel, liveType);
+        mViewManager.setChannelInfo(currentChannel, liveType);
     }
 
     private void bindViewManager(Context context) {
-        ((LivePlayController2) mViewManager).setListener(this);
+        mViewManager.setListener(this);
     }
 
     protected void initViews(MAbsoluteLayout rootView) {
-        mViewManager = new LivePlayController2(rootView);
+        mViewManager = new PluginLiveViewManager(rootView);
         if (!mIsFullScreen) {
             onScaleModeChanged(false);
         }

@@ -20,11 +20,11 @@ import com.quadarix.play.base.BaseViewManager;
 import com.quadarix.viewmodule.live.LiveChannelModel;
 
 /**
- * Live-playback controller that owns four sub-controllers (basic views, play list, menu, tips
+ * Live-playback view manager that owns four sub-controllers (basic views, play list, menu, tips
  * guide) and fans each common event out to all of them, then forwards user actions to one
  * LivePlayListener.
  */
-public class LivePlayController2 extends BasePlayController {
+public class PluginLiveViewManager extends BasePlayController {
 
 	protected LiveBasicViewManager basicViews;
 	protected LivePlayListController playList;
@@ -39,7 +39,7 @@ public class LivePlayController2 extends BasePlayController {
 	private PlayDefine.LIVE_TYPE channelLiveType = PlayDefine.LIVE_TYPE.LIVE_CHANEL;
 	private int videoScale = -1;
 
-	public LivePlayController2(MAbsoluteLayout parent) {
+	public PluginLiveViewManager(MAbsoluteLayout parent) {
 		super(parent);
 		initViews(parent);
 	}
