@@ -110,13 +110,13 @@ public class LiveMenuPresenter extends BaseMenuPresenter<MenuEventListener> {   
             item.isItemSelect = false;
             menuDefine.INFO_MENU_SWITCHITEM switchItem = item.dataSwitchitem;
 
-            ((MenuEventListener) listener).onMyChannelToggle(!Boolean.valueOf(switchItem.isForward));
+            listener.onMyChannelToggle(!Boolean.valueOf(switchItem.isForward));
         }else if(item.itemName.equals("节目回看/预约")){
             item.isItemSelect = false;
-            ((MenuEventListener) listener).onReviewMenuSelected();
+            listener.onReviewMenuSelected();
         }else if(item.itemName.equals("新手引导")){
             item.isItemSelect = false;
-            ((MenuEventListener) listener).onGuideMenuSelected();
+            listener.onGuideMenuSelected();
         }
 
         if (menuData.secondMenuIndex < 0) {

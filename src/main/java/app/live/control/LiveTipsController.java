@@ -49,8 +49,8 @@ public class LiveTipsController extends TipsCtrl {
         guideView.setBackgroundResource(Res.getDrawableIDByString(StaticFunction.getString(R.string.live_guide_pic)));
         AbsoluteLayout.LayoutParams alp = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT,
                 AbsoluteLayout.LayoutParams.MATCH_PARENT,
-                (int) 0,
-                (int) 0);
+                0,
+                0);
         rootLayout.addView(guideView, alp);
 
         // 直播引导6秒后隐藏

@@ -35,10 +35,10 @@ public class MenuController extends BaseMenuController<MenuListener> {
             // isForward holds a string; Boolean.valueOf yields true only for "true" ignoring case,
             // so null or any other text gives false and the listener gets true.
             boolean isForWard=Boolean.valueOf(firstItem.dataSwitchitem.isForward);
-            ((MenuListener) listener).onAddMyChannel(!isForWard);
+            listener.onAddMyChannel(!isForWard);
         }else if(firstItem.itemName.equals("节目回看/预约")){
             firstItem.isItemSelect=false;
-            ((MenuListener) listener).onProgramReview();
+            listener.onProgramReview();
         }
 
         if(selectMenu.secondMenuIndex < 0){

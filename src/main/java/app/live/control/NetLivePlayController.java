@@ -79,8 +79,7 @@ public class NetLivePlayController extends
 	private int reservedIndex = 0;
 	
 	private void attachViewManager(Context context) {
-		PluginNetViewManager viewManager = (PluginNetViewManager) mViewManager;
-		viewManager.setListener(NetLivePlayController.this);
+		mViewManager.setListener(NetLivePlayController.this);
 	}
 
 	/**
@@ -895,8 +894,7 @@ public class NetLivePlayController extends
 
 	public void refreshViewManager() {
 		if (mViewManager != null) {
-			PluginNetViewManager netViewManager = (PluginNetViewManager) mViewManager;
-			netViewManager.setLiveChannel(currentChannel, liveType);
+			mViewManager.setLiveChannel(currentChannel, liveType);
 		}
 	}
 

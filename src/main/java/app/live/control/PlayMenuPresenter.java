@@ -30,7 +30,7 @@ public class PlayMenuPresenter extends BaseMenuManager<com.quadarix.play.base.me
         // isForward as !collected. The item is deselected after each toggle.
         if (first.itemName.equals("收藏")) {
             menuDefine.INFO_MENU_SWITCHITEM sw = first.dataSwitchitem;
-            ((com.quadarix.play.base.menu.PlayMenuListener) listener).onCollectChanged(!Boolean.valueOf(sw.isForward));
+            listener.onCollectChanged(!Boolean.valueOf(sw.isForward));
             first.isItemSelect = false;
         }
         // Second-level index is bounds-checked because selection may come with no or an
@@ -39,7 +39,7 @@ public class PlayMenuPresenter extends BaseMenuManager<com.quadarix.play.base.me
                 && item.secondMenuList.size() > selectMenu.secondMenuIndex) {
             menuDefine.MENU_ITEM second = item.secondMenuList.get(selectMenu.secondMenuIndex);
             if (first.itemName.equals("单曲循环")) {
-                ((com.quadarix.play.base.menu.PlayMenuListener) listener).onSingleCycleChanged((Boolean) second.extraInfo);
+                listener.onSingleCycleChanged((Boolean) second.extraInfo);
             }
         }
     }

@@ -448,15 +448,13 @@ public class VodPlayLayer extends BasePlayLayer {
         if (StaticFunction.getGeneralData().getAppSupportPushLiving()) {
             return super.onOkKey(event);
         }
-        boolean hasHandle = true;
-
         if (!dispatchKey(event)) {
             if (controlView.hasVisibleView()) {
                 controlView.hideProgressIfShown();
             }
             listView.dispatchCommonEvent(PlayDefine.COMMONEVENT.SHOW_PLAYLIST, null);
         }
-        return hasHandle;
+        return true;
     }
 
     @Override

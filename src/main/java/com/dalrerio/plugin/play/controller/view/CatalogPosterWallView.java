@@ -250,7 +250,6 @@ public class CatalogPosterWallView extends MAbsoluteLayout implements WebCastMCa
     @Override
     public Object getLastStatus() {
         // getLastStatus fills only gridData; hasSid, sid and pendingIndex keep their defaults.
-        int type = categoryType;
         LastStatus rs = new LastStatus();
         rs.gridData = gridView.getResumeData();
         return rs;
@@ -577,9 +576,8 @@ public class CatalogPosterWallView extends MAbsoluteLayout implements WebCastMCa
         if (action == KeyEvent.ACTION_DOWN) {
             int keyCode = CommonDefine.KeyCode.getKeyCode(event);
             switch (keyCode) {
-                // Key code 66 is the Enter key in Android KeyEvent; it opens the focused item only
-                // while the grid holds focus.
-                case 66:
+                // Enter opens the focused item only while the grid holds focus.
+                case KeyEvent.KEYCODE_ENTER:
                     if (gridView.hasMFocus()) {
                         onClick();
                         r = true;
