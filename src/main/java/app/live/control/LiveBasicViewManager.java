@@ -309,16 +309,16 @@ public class LiveBasicViewManager extends BaseViewManager {
             }
 
             @Override
-            public void onSeekTo(int percentage, int pointInSeconds) {
+            public void onSeekTo(int position, int total) {
                 if (listener != null) {
-                    listener.onSeekTo2(percentage, pointInSeconds);
+                    listener.onSeekTo(position, total);
                 }
             }
 
             @Override
             public void onShift(int direction) {
                 if (listener != null) {
-                    listener.onShift2(direction);
+                    listener.onShift(direction);
                 }
             }
 
@@ -636,9 +636,9 @@ public class LiveBasicViewManager extends BaseViewManager {
 
         void onPosterClick(CommonDefine.INFO_BASEITEM item);
 
-        void onSeekTo2(int percentage, int pointInSeconds); //操作媒体seek快速
+        void onSeekTo(int position, int total); //操作媒体seek快速
 
-        void onShift2(int direction);
+        void onShift(int direction);
 
         void onReviewBack();
 

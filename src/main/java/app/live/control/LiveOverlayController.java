@@ -47,9 +47,9 @@ public class LiveOverlayController extends BaseViewManager {
     protected void bindListeners() {
        progressView.setListener(new PlayCtrlView.PlayProgressViewListener() {
             @Override
-            public void onShift(int v) {
+            public void onShift(int direction) {
                 if (listener != null){
-                    listener.onShift3(v);
+                    listener.onShift(direction);
                 }
             }
 
@@ -60,9 +60,9 @@ public class LiveOverlayController extends BaseViewManager {
             }
 
             @Override
-            public void onSeekTo(int cur, int offset) {
+            public void onSeekTo(int position, int total) {
                 if (listener != null){
-                    listener.onSeekTo3(cur,offset);
+                    listener.onSeekTo(position,total);
                 }
             }
 
@@ -412,9 +412,9 @@ public class LiveOverlayController extends BaseViewManager {
 
         public void onExitConfirmed();
 
-        public void onSeekTo3(int cur, int offset);
+        public void onSeekTo(int position, int total);
 
-        public void onShift3(int offset);
+        public void onShift(int direction);
 
         public void onPosterClick(CommonDefine.INFO_BASEITEM program);
     }

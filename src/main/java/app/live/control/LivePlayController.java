@@ -256,7 +256,7 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
     }
 
     @Override
-    public void onShift(int keyCode) {
+    public void onShift(int offset) {
 
     }
 

@@ -964,7 +964,7 @@ public class NetLivePlayController extends
 	/**
 	 * 播放界面初始化之前 需要加载网络数据，获取播放地址
 	 */
-	protected void requestDetailPlayInfo2(String contentSid) {
+	protected void requestDetailPlayInfo(String contentSid) {
 		RequestPlayInfoHelper.getInstance().requestDetailPlayInfo(contentSid,
 				new RequestPlayInfoHelper.PlayInfoCallback() {
 
@@ -1026,7 +1026,7 @@ public class NetLivePlayController extends
 						.getFirstSubTagCode();
 			}
 		}
-		requestDetailPlayInfo2(mData.sid);
+		requestDetailPlayInfo(mData.sid);
 	}
 
 	/**

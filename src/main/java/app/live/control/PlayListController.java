@@ -85,7 +85,7 @@ public class PlayListController extends BaseViewController {
         } else {
             playListView.hide();
             if (listener != null) {
-                listener.onHide2();
+                listener.onHide();
             }
             removeMessage(12);
         }
@@ -96,7 +96,7 @@ public class PlayListController extends BaseViewController {
             @Override
             public void onHide() {
                 if (listener != null) {
-                    listener.onHide2();
+                    listener.onHide();
                 }
             }
 
@@ -302,7 +302,7 @@ public class PlayListController extends BaseViewController {
 
         void onPlayEnd();
 
-        void onHide2();
+        void onHide();
 
         boolean isFullScreen();
     }

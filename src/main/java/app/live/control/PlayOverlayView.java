@@ -29,7 +29,7 @@ public class PlayOverlayView extends com.quadarix.play.base.BasePlayViewManager 
 
     public interface OverlayListener {
         void onPlaybackStateChanged(boolean isPlaying);
-        void onSeekTo4(int currentTime, int direction);
+        void onSeekTo(int currentTime, int totalTime);
         void onEnterViewChoice(boolean isConfirm);
         void onExitConfirmed();
         void onExitPlay(PlayDefine.EXITTYPE exitType);
@@ -93,9 +93,7 @@ public class PlayOverlayView extends com.quadarix.play.base.BasePlayViewManager 
             @Override
             public void onSeekTo(int currentTime, int totalTime) {
                 if (listener != null) {
-                    // The second argument is the total time from the progress view, passed on as
-                    // onSeekTo4's direction parameter.
-                    listener.onSeekTo4(currentTime, totalTime);
+                    listener.onSeekTo(currentTime, totalTime);
                 }
             }
 

@@ -197,19 +197,19 @@ public class PluginLiveViewManager extends BasePlayController {
 			}
 
 			@Override
-			public void onShift2(int offset) {
+			public void onShift(int offset) {
 				if (listener != null) {
 					listener.onShift(offset);
 				}
 			}
 
 			@Override
-			public void onSeekTo2(int cur, int offset) {
+			public void onSeekTo(int position, int total) {
 				if (listener != null) {
-					// A negative offset is reported as forward, the opposite of what the sign
+					// A negative total is reported as forward, the opposite of what the sign
 					// might suggest; keep this if the listener relies on it.
-					boolean forward = offset < 0;
-					listener.seekTime(cur, offset, forward);
+					boolean forward = total < 0;
+					listener.seekTime(position, total, forward);
 				}
 			}
 

@@ -328,17 +328,17 @@ public class PluginNetViewManager extends BaseViewManager {
             }
 
             @Override
-            public void onShift3(int direction) {
+            public void onShift(int direction) {
                 if(managerListener!=null){
                     managerListener.onSourceChanged(direction);
                 }
             }
 
             @Override
-            public void onSeekTo3(int startIndex, int endIndex) {
+            public void onSeekTo(int position, int total) {
                 if(managerListener!=null){
-                    // A negative end index is passed on as the third argument of seekTime.
-                    managerListener.seekTime(startIndex, endIndex, endIndex<0);
+                    // A negative total is passed on as the third argument of seekTime.
+                    managerListener.seekTime(position, total, total<0);
                 }
             }
 
@@ -409,7 +409,7 @@ public class PluginNetViewManager extends BaseViewManager {
             }
 
             @Override
-            public void onHide2() {
+            public void onHide() {
                 if (managerListener != null) {
                     // Closing the list pauses playback only during review; live channels keep
                     // playing.

@@ -182,11 +182,11 @@ public class VodPlayLayer extends BasePlayLayer {
                 }
 
                 @Override
-                public void onSeekTo4(int step, int time) {
+                public void onSeekTo(int currentTime, int totalTime) {
                     if (callback != null) {
-                        // A negative time is read as a backward seek.
-                        boolean isBackWard = (time < 0);
-                        callback.seekTime(step, time, isBackWard);
+                        // A negative total time is read as a backward seek.
+                        boolean isBackWard = (totalTime < 0);
+                        callback.seekTime(currentTime, totalTime, isBackWard);
                     }
                 }
 
