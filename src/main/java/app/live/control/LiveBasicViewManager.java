@@ -273,7 +273,7 @@ public class LiveBasicViewManager extends BaseViewManager {
 
     private void raisePluginExit() {
         if (listener != null) {
-            listener.onReviewNext();
+            listener.onPluginExit();
         }
         // Plugin mode 1 raises the exit message before cancelling the toast; the other branch
         // cancels the toast first and then raises the same message.
@@ -377,12 +377,12 @@ public class LiveBasicViewManager extends BaseViewManager {
             // These two callbacks use listener without a null check, unlike the others.
             @Override
             public void onPreviousClick() {
-                listener.onReviewPrevious();
+                listener.onAppointment();
             }
 
             @Override
             public void onFinish() {
-                listener.onReviewFinished();
+                listener.onCancelAppointment();
             }
         });
     }
@@ -632,7 +632,7 @@ public class LiveBasicViewManager extends BaseViewManager {
 
         void onProgressToggle(boolean paused); //显示,隐藏的回调
 
-        void onReviewFinished();
+        void onCancelAppointment();
 
         void onPosterClick(CommonDefine.INFO_BASEITEM item);
 
@@ -642,8 +642,8 @@ public class LiveBasicViewManager extends BaseViewManager {
 
         void onReviewBack();
 
-        void onReviewNext();
+        void onPluginExit();
 
-        void onReviewPrevious();
+        void onAppointment();
     }
 }

@@ -547,7 +547,7 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
      * @param isCollect
      */
     @Override
-    public void onPausePlay(boolean isCollect) {
+    public void onMyChannelToggle(boolean isCollect) {
         LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM hisotryChannel = null;
         //收藏频道成功。定制到收藏或者从收藏删除
         if (isCollect) {
@@ -664,7 +664,7 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
     }
 
     @Override
-    public void onVideoScaleChange() {
+    public void onReviewMenuSelected() {
         Map<String, Object> info = new HashMap<String, Object>();
         info.put("channel", currentChannel);
         info.put("liveType", liveType);
@@ -673,7 +673,7 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
     }
 
     @Override
-    public void onGuideRequest() {
+    public void onExitReview() {
         getPlayBiDefine().playBiEnd("userexit", "", mPlayer.getCurrentPlayTime());
         playChannel(currentChannel, false,false);
     }
@@ -784,7 +784,7 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
      * 预约BI信息
      */
     @Override
-    public void onDanmuShow()
+    public void onAppointment()
     {
         if (currentChannel.sid != null && currentChannel.channelName != null) {
             EagleBiHelper.getInstance().uploadMenuClick(currentChannel.sid, currentChannel.channelName, "预约", "appointment", "appointment");
@@ -795,7 +795,7 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
      * 取消预约BI信息
      */
     @Override
-    public void onDanmuHide()
+    public void onCancelAppointment()
     {
         if (currentChannel.sid != null && currentChannel.channelName != null) {
             EagleBiHelper.getInstance().uploadMenuClick(currentChannel.sid, currentChannel.channelName, "预约", "unAppointment", "unAppointment");
@@ -826,7 +826,7 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
      * @param sid
      */
     @Override
-    public void onDefinitionChange(String sid) {
+    public void onBackToLive(String sid) {
 
         if (isReview && null != currentChannel && null != currentChannel.sid && null != currentChannel.channelName) {
             //当前到现场BI打点
@@ -975,7 +975,7 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
           添加userexit打点
     */
     @Override
-    public void onFullScreenToggle()
+    public void onUserExit()
     {
         if(null != currentChannel && null != currentChannel.tagCode && null != currentChannel.sid && null != currentChannel.channelName && null != liveType.getName()) {
             EagleBiHelper.getInstance().uploadPlayClick("live", currentChannel.tagCode, currentChannel.sid, currentChannel.channelName, "endplay", (long)0, liveType.getName(), "live");

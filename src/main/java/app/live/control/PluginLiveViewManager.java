@@ -237,29 +237,28 @@ public class PluginLiveViewManager extends BasePlayController {
 			@Override
 			public void onReviewBack() {
 				if (listener != null) {
-					// The review callbacks are routed to unrelated listener actions: back clears
-					// definition with null, next toggles full screen.
-					listener.onDefinitionChange(null);
+					// Back from the review returns to live; no sid is given.
+					listener.onBackToLive(null);
 				}
 			}
 
 			@Override
-			public void onReviewNext() {
+			public void onPluginExit() {
 				if (listener != null) {
-					listener.onFullScreenToggle();
+					listener.onUserExit();
 				}
 			}
 
 			@Override
-			public void onReviewPrevious() {
+			public void onAppointment() {
 				// These two callbacks do not check listener, so after release() they throw if
 				// still triggered.
-				listener.onDanmuShow();
+				listener.onAppointment();
 			}
 
 			@Override
-			public void onReviewFinished() {
-				listener.onDanmuHide();
+			public void onCancelAppointment() {
+				listener.onCancelAppointment();
 			}
 		});
 	}
@@ -323,7 +322,7 @@ public class PluginLiveViewManager extends BasePlayController {
 			@Override
 			public void onPausePlay(boolean pause) {
 				if (listener != null) {
-					listener.onPausePlay(pause);
+					listener.onMyChannelToggle(pause);
 				}
 			}
 
@@ -355,7 +354,7 @@ public class PluginLiveViewManager extends BasePlayController {
 			@Override
 			public void onVideoScaleChange() {
 				if (listener != null) {
-					listener.onVideoScaleChange();
+					listener.onReviewMenuSelected();
 				}
 			}
 
@@ -407,10 +406,10 @@ public class PluginLiveViewManager extends BasePlayController {
 			if (liveType == PlayDefine.LIVE_TYPE.LIVE_PROGRAM) {
 				if (listener != null) {
 					// Going back from a program clears the review id and progress info before
-					// asking the listener for the guide.
+					// asking the listener to leave the review.
 					StaticFunction.getGeneralData().setReviewID("");
 					handleCommonEvent(PlayDefine.COMMONEVENT.SET_PLAYCTRL_PROGRESSINFO, null);
-					listener.onGuideRequest();
+					listener.onExitReview();
 				}
 			}else{
                 basicViews
@@ -579,19 +578,19 @@ public class PluginLiveViewManager extends BasePlayController {
 		public void onChannelChanged(LiveChannelModel item,
 									 boolean needChangeSource);
 
-		public void onPausePlay(boolean paused);
+		public void onMyChannelToggle(boolean add);
 
-		public void onDefinitionChange(String definition);
+		public void onBackToLive(String sid);
 
-		public void onFullScreenToggle();
+		public void onUserExit();
 
-		public void onDanmuShow();
+		public void onAppointment();
 
-		public void onDanmuHide();
+		public void onCancelAppointment();
 
-		public void onVideoScaleChange();
+		public void onReviewMenuSelected();
 
-		public void onGuideRequest();
+		public void onExitReview();
 
 	}
 

@@ -83,7 +83,7 @@ public class PushPlayController extends BasePlayController<VodPlayLayer> impleme
 
     /** 菜单“单曲循环”开关 */
     @Override
-    public void onPauseChanged(boolean singleCycle) {
+    public void onSingleCycleChanged(boolean singleCycle) {
         getPlayConfig().playCompleteMode = singleCycle ? PlayDefine.PLAYCONFIG.playEnd_singleCycle : null;
     }
 }

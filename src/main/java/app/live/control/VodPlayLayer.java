@@ -239,10 +239,10 @@ public class VodPlayLayer extends BasePlayLayer {
                 }
 
                 @Override
-                public void onSingleCycleChanged(boolean isPause) {
-                    // The single-cycle tip appears only if the pause lasts 700 ms, which is
-                    // message 0. Resuming cancels the pending message and hides the tip.
-                    if (isPause) {
+                public void onSingleCycleChanged(boolean singleCycle) {
+                    // The single-cycle tip appears 700 ms after single cycle is turned on, as
+                    // message 0. Turning it off cancels the pending message and hides the tip.
+                    if (singleCycle) {
                         // 消息 0 延时触发单曲循环显示
                         sendMessageDelayed(0, 700L);
                     } else {
@@ -250,7 +250,7 @@ public class VodPlayLayer extends BasePlayLayer {
                         dispatchCommonEvent(PlayDefine.COMMONEVENT.HIDE_SINGLECYCLE, null);
                     }
                     if (callback != null) {
-                        callback.onPauseChanged(isPause);
+                        callback.onSingleCycleChanged(singleCycle);
                     }
                 }
 
@@ -588,6 +588,6 @@ public class VodPlayLayer extends BasePlayLayer {
 
         public void onChannelSelected(CommonDefine.INFO_BASEITEM item);
 
-        public void onPauseChanged(boolean isPause);
+        public void onSingleCycleChanged(boolean singleCycle);
     }
 }

@@ -149,7 +149,7 @@ public class PluginWebCastPContentView extends MAbsoluteLayout implements WebCas
             currentCategory.setVisibility(VISIBLE);
         }
         hideLoading();
-        hideChannelView();
+        showChannelView();
 
     }
 
@@ -161,7 +161,7 @@ public class PluginWebCastPContentView extends MAbsoluteLayout implements WebCas
         }
     }
 
-    private void hideChannelView() {
+    private void showChannelView() {
         ((MAbsoluteLayout) getParent()).findViewById(R.id.plugin_channel_view_context).setVisibility(VISIBLE);
     }
 
