@@ -132,12 +132,12 @@ public class LiveBasicViewManager extends BaseViewManager {
      */
     private void setReverseData(Map<String, Object> map) {
         LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM channelItem = (LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM) map.get("channel");
-        PlayDefine.LIVE_TYPE live_type = (PlayDefine.LIVE_TYPE) map.get("liveType");
+        PlayDefine.LIVE_TYPE liveType = (PlayDefine.LIVE_TYPE) map.get("liveType");
         LiveDefine.INFO_CHANNELPROGRAM.INFO_ITEM_LIVEPROGRAM program =
                 (LiveDefine.INFO_CHANNELPROGRAM.INFO_ITEM_LIVEPROGRAM) map.get("program");
         int channelType = channelItem.channelType;
-        String channelName = channelItem.sid;
-        reviewView.show(channelType, channelName, channelItem, live_type, program);
+        String sid = channelItem.sid;
+        reviewView.show(channelType, sid, channelItem, liveType, program);
         // Restarts the 10 second auto-hide timer (message 15) so the review list closes when left
         // idle.
         removeMessage(15);
@@ -502,8 +502,8 @@ public class LiveBasicViewManager extends BaseViewManager {
         }
     }
 
-    public void setListener(ViewActionListener l) {
-        listener = l;
+    public void setListener(ViewActionListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -630,7 +630,7 @@ public class LiveBasicViewManager extends BaseViewManager {
 
         void onProgramSelected(LiveDefine.INFO_CHANNELPROGRAM.INFO_ITEM_LIVEPROGRAM programData);
 
-        void onProgressToggle(boolean paused); //显示,隐藏的回调
+        void onProgressToggle(boolean play); //显示,隐藏的回调
 
         void onCancelAppointment();
 

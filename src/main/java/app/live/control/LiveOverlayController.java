@@ -182,9 +182,9 @@ public class LiveOverlayController extends BaseViewManager {
                 handleExit(true);
                 break;
             case SET_EXITPLAY_DATA:
-                PlayDefine.PLAY_DATA temp =(PlayDefine.PLAY_DATA)((HashMap<String, Object>)data).get("playData");
+                PlayDefine.PLAY_DATA playData =(PlayDefine.PLAY_DATA)((HashMap<String, Object>)data).get("playData");
                 // The data map must hold a PLAY_DATA under the key "playData".
-                exitView.setData(temp,false);
+                exitView.setData(playData,false);
                 break;
             case SET_EXITPLAY_LIVE_DATA:
                 exitView.setLiveExitData((LiveDefine.INFO_CHANNELRECOMMEND)data );
@@ -228,17 +228,17 @@ public class LiveOverlayController extends BaseViewManager {
         }
 
     }
-    public boolean dispatchKey(KeyEvent keycode) {
+    public boolean dispatchKey(KeyEvent keyEvent) {
         boolean isConsume=false;
 
         if (progressView.getVisibility()==View.VISIBLE)
         {
-            isConsume= progressView.dispatchKeyEvent(keycode);
+            isConsume= progressView.dispatchKeyEvent(keyEvent);
         }
         else if (exitView.getVisibility()==View.VISIBLE){
             // The exit dialog swallows every key while visible, whatever it does with it.
             isConsume = true;
-            exitView.dispatchKeyEvent(keycode);
+            exitView.dispatchKeyEvent(keyEvent);
         }
         return isConsume;
     }
@@ -291,7 +291,7 @@ public class LiveOverlayController extends BaseViewManager {
 
     private void applyReverseData(Map<String, Object> data) {
         LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM channel = (LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM) data.get("channel");
-        PlayDefine.LIVE_TYPE t = (PlayDefine.LIVE_TYPE) data.get("liveType");
+        PlayDefine.LIVE_TYPE liveType = (PlayDefine.LIVE_TYPE) data.get("liveType");
         LiveDefine.INFO_CHANNELPROGRAM.INFO_ITEM_LIVEPROGRAM program = (LiveDefine.INFO_CHANNELPROGRAM.INFO_ITEM_LIVEPROGRAM) data.get("program");
 
         int channelType = channel.channelType;
@@ -330,25 +330,25 @@ public class LiveOverlayController extends BaseViewManager {
         liveControlView.setPlayInfo(info);
     }
 
-    private void handleProgressKey(KeyEvent keycode) {
+    private void handleProgressKey(KeyEvent keyEvent) {
         // Channel and virtual types only show the info bar; the progress handling below is for
         // other types.
         if (liveType==PlayDefine.LIVE_TYPE.LIVE_CHANEL||liveType==PlayDefine.LIVE_TYPE.LIVE_VIRTUAL) {
             setControlVisible(true);
         }else{
-            if (keycode.getAction() == KeyEvent.ACTION_DOWN){
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN){
                 // The progress bar reacts only for programs once it has finished initialising, and
                 // loading is hidden first so both never overlap.
                 if (liveType == PlayDefine.LIVE_TYPE.LIVE_PROGRAM && !progressView.hasNotInitEnd()) {
                     if (loadingView.getVisibility() == View.VISIBLE){
                         showLoading(false,0);
                     }
-                    if (keycode != null) {
-                        this.progressView.dispatchKeyEvent(keycode);
+                    if (keyEvent != null) {
+                        this.progressView.dispatchKeyEvent(keyEvent);
                     }
                     // Enter with a listener set toggles the bar; any other key, or no listener,
                     // only shows it.
-                    if (keycode == null || CommonDefine.KeyCode.getKeyCode(keycode) != KeyEvent.KEYCODE_ENTER || listener == null)
+                    if (keyEvent == null || CommonDefine.KeyCode.getKeyCode(keyEvent) != KeyEvent.KEYCODE_ENTER || listener == null)
                         this.progressView.show();
                     else {
                         if (this.progressView.getVisibility() == View.VISIBLE) {

@@ -47,7 +47,7 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
 {
     private String currentChannelName;
     private String playGroupTag;
-    private LiveDefine.INFO_CHANNELPROGRAM.INFO_ITEM_LIVEPROGRAM finalProgram; //当前回看的节目
+    private LiveDefine.INFO_CHANNELPROGRAM.INFO_ITEM_LIVEPROGRAM reviewProgram; //当前回看的节目
     private String pendingChannelSid = null; //////当特殊全局跳转的使用暂时保存sid
     private LiveDefine.LIVE_PLAY_RECORD lastPlayRecord = null;     //上次播放记录
     private LiveDefine.LIVE_PLAY_RECORD playRecord = null;         //当前播放记录
@@ -152,26 +152,26 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
         LiveDefine.INFO_LIVECHANNEL liveChannel = null;
         String sid = getPreferredSid();
         if (!UtilHelper.isTextNull(sid)) {
-            for (LiveDefine.INFO_LIVECHANNEL liveChannelTemp : liveChannelList) {
-                if (mData.tagCode.equals(liveChannelTemp.channelTagCode)) {
-                    channelList = liveChannelTemp.channelList;
-                    for (LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM channelItemTemp : channelList) {
-                        if (sid.equals(channelItemTemp.sid)) {
-                            channelItem = channelItemTemp;
-                            liveChannel = liveChannelTemp;
+            for (LiveDefine.INFO_LIVECHANNEL group : liveChannelList) {
+                if (mData.tagCode.equals(group.channelTagCode)) {
+                    channelList = group.channelList;
+                    for (LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM item : channelList) {
+                        if (sid.equals(item.sid)) {
+                            channelItem = item;
+                            liveChannel = group;
                         }
                     }
                     // Inside the group named by mData.tagCode, a match is kept and the other
                     // groups are skipped.
-                    if (channelItem != null && liveChannel == liveChannelTemp) break;
+                    if (channelItem != null && liveChannel == group) break;
                     continue;
                 }
-                channelList = liveChannelTemp.channelList;
+                channelList = group.channelList;
                 if (channelList != null) {
-                    for (LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM channelItemTemp : channelList) {
-                        if (sid != null && channelItemTemp != null && sid.equals(channelItemTemp.sid)) {
-                            channelItem = channelItemTemp;
-                            liveChannel = liveChannelTemp;
+                    for (LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM item : channelList) {
+                        if (sid != null && item != null && sid.equals(item.sid)) {
+                            channelItem = item;
+                            liveChannel = group;
                         }
                     }
                 }
@@ -217,11 +217,11 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
                 // The callback ignores the HTTP state and always reads the cached 8-day list for
                 // mData.sid. So on failure, or when no program matches, it falls back to live
                 // playback of currentChannel.
-                ArrayList<LiveDefine.INFO_CHANNELPROGRAM> liveChannelList =
+                ArrayList<LiveDefine.INFO_CHANNELPROGRAM> dayProgramList =
                             StaticFunction.getGeneralData().getEightDayChannelList(mData.sid);
                 LiveDefine.INFO_CHANNELPROGRAM.INFO_ITEM_LIVEPROGRAM curProgram = null;
-                if(liveChannelList != null){
-                    for (LiveDefine.INFO_CHANNELPROGRAM program : liveChannelList){
+                if(dayProgramList != null){
+                    for (LiveDefine.INFO_CHANNELPROGRAM program : dayProgramList){
                         if(mData.playDate.equals(program.playDate)){
                             if(program.programList != null){
                                 for (LiveDefine.INFO_CHANNELPROGRAM.INFO_ITEM_LIVEPROGRAM liveProgram : program.programList){
@@ -520,15 +520,15 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
     /**
      * 分发播放控制界面数据
      * @param channelItemInfo
-     * @param scale
+     * @param showChannelCode
      */
-    protected void setPlayCtrlEvents( LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM channelItemInfo,boolean scale,boolean showList)
+    protected void setPlayCtrlEvents( LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM channelItemInfo,boolean showChannelCode,boolean showList)
     {
         setCommonEvent(PlayDefine.COMMONEVENT.SET_PLAYLIST_INDEX, channelItemInfo);
         setCommonEvent(PlayDefine.COMMONEVENT.SET_LIVE_TYPE, liveType);
         setCommonEvent(PlayDefine.COMMONEVENT.SET_PLAYINFO, channelItemInfo);
         setCommonEvent(PlayDefine.COMMONEVENT.SET_PLAYCTRL_INFO, channelItemInfo.channelCode);
-        if (mIsFullScreen && !scale) {
+        if (mIsFullScreen && !showChannelCode) {
             if(showList){
                 setCommonEvent(PlayDefine.COMMONEVENT.SHOW_PLAYLIST,true );
             }else {
@@ -548,17 +548,17 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
      */
     @Override
     public void onMyChannelToggle(boolean isCollect) {
-        LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM hisotryChannel = null;
+        LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM collectChannel = null;
         //收藏频道成功。定制到收藏或者从收藏删除
         if (isCollect) {
             try {
                 // A copy is stored so that later edits to currentChannel do not touch the
                 // favourite entry. If cloning fails, the live object itself is stored.
-                hisotryChannel = (LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM) currentChannel.clone();
+                collectChannel = (LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM) currentChannel.clone();
             } catch (Exception e) {
-                hisotryChannel = currentChannel;
+                collectChannel = currentChannel;
             }
-            CustomDataManager.getInstance().addChannel(hisotryChannel);
+            CustomDataManager.getInstance().addChannel(collectChannel);
         }
         else {
             CustomDataManager.getInstance().removeChannel(currentChannel);
@@ -612,8 +612,8 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
             calendar.setTimeInMillis(timeMillis);
             // The pattern "MM-dd HH:mm" has exactly one space, so the split below always gives a
             // date part like "03-07" and a time part like "20:15" to match playDate and beginTime.
-            DateFormat formate = new SimpleDateFormat("MM-dd HH:mm");
-            String allTime = formate.format(calendar.getTime());
+            DateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
+            String allTime = dateFormat.format(calendar.getTime());
             String[] times = allTime.split(" ");
             nowDateStr = times[0];
             nowTimeStr = times[1];
@@ -648,11 +648,11 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
         ///把直播的播放源列表转换成通用列表
         mPlayList = new ArrayList<DetailDefine.INFO_PLAYURL>();
         if (sourceList != null) {
-            for (LiveDefine.INFO_CHANNELSOURCE channelItem : sourceList) {
+            for (LiveDefine.INFO_CHANNELSOURCE channelSource : sourceList) {
                 DetailDefine.INFO_PLAYURL playUrl = new DetailDefine.INFO_PLAYURL();
-                playUrl.source = channelItem.sourceCode;
-                playUrl.sourceName = channelItem.channelName;
-                playUrl.playUrl = channelItem.playUrl;
+                playUrl.source = channelSource.sourceCode;
+                playUrl.sourceName = channelSource.channelName;
+                playUrl.playUrl = channelSource.playUrl;
                 mPlayList.add(playUrl);
             }
         }
@@ -668,7 +668,7 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
         Map<String, Object> info = new HashMap<String, Object>();
         info.put("channel", currentChannel);
         info.put("liveType", liveType);
-        info.put("program", finalProgram);
+        info.put("program", reviewProgram);
         setCommonEvent(PlayDefine.COMMONEVENT.SET_REVERCE_DATA, info);
     }
 
@@ -704,7 +704,7 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
         if (sourceList == null || sourceList.size() == 0) { //不能播放
             getPlayBiDefine().infoBiEnd("failure", "", "");
             StaticFunction.showToast(R.string.play_toast_program_cannotplay, 3000);
-            setCommonEvent(PlayDefine.COMMONEVENT.PLAY_NEXT, finalProgram);
+            setCommonEvent(PlayDefine.COMMONEVENT.PLAY_NEXT, reviewProgram);
             return;
         } else {
             getPlayBiDefine().infoBiStart();
@@ -721,14 +721,14 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
         }
         clearUploadInfo();
         mPlayer.stop();
-        finalProgram = program;
+        reviewProgram = program;
         liveType = PlayDefine.LIVE_TYPE.LIVE_PROGRAM;
         mCurSourceIndex = 0;
         changeSourceByHand = false;
         PlayDebugLogger.initLogger(currentChannelSid, "review");//用于打印日志
         setCommonEvent(PlayDefine.COMMONEVENT.SET_LIVE_TYPE, liveType);
-        setCommonEvent(PlayDefine.COMMONEVENT.SET_PLAYCTRL_PROGRESSINFO, finalProgram);
-        initPlayList(finalProgram.backPlayList);
+        setCommonEvent(PlayDefine.COMMONEVENT.SET_PLAYCTRL_PROGRESSINFO, reviewProgram);
+        initPlayList(reviewProgram.backPlayList);
         if (mPlayList == null || mPlayList.size() == 0) { //此处是回看播放任务
             criticalLog("playList is empty,play next channel");
             setCommonEvent(PlayDefine.COMMONEVENT.PLAY_NEXT_CHANNEL, true);
@@ -891,7 +891,7 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
         super.onSourceTryOver();
         if (liveType == PlayDefine.LIVE_TYPE.LIVE_PROGRAM) {
             StaticFunction.showToast(R.string.play_toast_program_cannotplay, 3000);
-            setCommonEvent(PlayDefine.COMMONEVENT.PLAY_NEXT, finalProgram);
+            setCommonEvent(PlayDefine.COMMONEVENT.PLAY_NEXT, reviewProgram);
         } else {
             // When sources run out, the code switches once to the other player if that player has
             // not already failed. Player type 0 switches only if the cyber library is installed.
@@ -962,7 +962,7 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
             // A finished review program refreshes the schedule and asks the UI to play the next
             // program.
             requestChannelPrograms(currentChannel.channelType, currentChannel.sid);
-            setCommonEvent(PlayDefine.COMMONEVENT.PLAY_NEXT, finalProgram);
+            setCommonEvent(PlayDefine.COMMONEVENT.PLAY_NEXT, reviewProgram);
         } else if (PlayDefine.LIVE_TYPE.LIVE_CHANEL.equals(liveType)) { //到下一个源
             criticalLog("live - onplaycomplete -- nextsource");
             nextResource();
@@ -1131,10 +1131,10 @@ public class LivePlayController extends BasePlayController<PluginLiveViewManager
     }
 
     @Override
-    public void setPlayPause(boolean pause) {
+    public void setPlayPause(boolean play) {
         // Pause applies only to review playback. Live and virtual streams ignore it.
         if (liveType == PlayDefine.LIVE_TYPE.LIVE_PROGRAM) {
-            playPause(pause);
+            playPause(play);
         }
     }
 

@@ -34,8 +34,8 @@ public class MenuController extends BaseMenuController<MenuListener> {
             firstItem.isItemSelect=false;
             // isForward holds a string; Boolean.valueOf yields true only for "true" ignoring case,
             // so null or any other text gives false and the listener gets true.
-            boolean isForWard=Boolean.valueOf(firstItem.dataSwitchitem.isForward);
-            listener.onAddMyChannel(!isForWard);
+            boolean isForward=Boolean.valueOf(firstItem.dataSwitchitem.isForward);
+            listener.onAddMyChannel(!isForward);
         }else if(firstItem.itemName.equals("节目回看/预约")){
             firstItem.isItemSelect=false;
             listener.onProgramReview();
@@ -60,14 +60,14 @@ public class MenuController extends BaseMenuController<MenuListener> {
     }
 
     @Override
-    public void showMenu(Integer mode) {
-        // A null mode falls back to defaultShowIndex (0 here), so the menu opens on its first
+    public void showMenu(Integer position) {
+        // A null position falls back to defaultShowIndex (0 here), so the menu opens on its first
         // entry unless a caller names one.
-        if(mode==null){
+        if(position==null){
             menuView.setDefaultShowIndex(defaultShowIndex);
         }else{
-            menuView.setDefaultShowIndex(mode);
+            menuView.setDefaultShowIndex(position);
         }
-        super.showMenu(mode);
+        super.showMenu(position);
     }
 }

@@ -520,21 +520,21 @@ public class NetLivePlayController extends
 	 */
 	protected void initPlayListView(NetChannelDataMoretv.ChannelListData channelListData) {
 		PlayUtil.criticalLog("into initPlayListView");
-		String subCode = mData.sid;
+		String channelSid = mData.sid;
 		LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM channelItem = null;
 		// An empty sid falls back to the last recorded channel and the saved group.
-		if (UtilHelper.isTextNull(subCode) && loadedRecord != null
+		if (UtilHelper.isTextNull(channelSid) && loadedRecord != null
 				&& loadedRecord.channelSid != null) {
-			subCode = loadedRecord.channelSid;
+			channelSid = loadedRecord.channelSid;
 			playGroup = StorageHelper.getInstance().getLastPlayGroup();
 		}
 		if (channelItem == null) {
-			if (!UtilHelper.isTextNull(subCode)) {
+			if (!UtilHelper.isTextNull(channelSid)) {
 				if (playGroup == null)
 					playGroup = mData.tagCode;
 				// 查找频道数据
 				for (LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM item : channelListData.channels) {
-					if (subCode.equals(item.sid)) {
+					if (channelSid.equals(item.sid)) {
 						channelItem = item;
 					}
 				}
@@ -542,7 +542,7 @@ public class NetLivePlayController extends
 				ArrayList<LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM> channelItems = channelListData.channels;
 				if (channelItems != null) {
 					for (LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM item : channelItems) {
-						if (subCode != null && subCode.equals(item.sid)) {
+						if (channelSid != null && channelSid.equals(item.sid)) {
 							channelItem = item;
 						}
 					}
@@ -657,7 +657,7 @@ public class NetLivePlayController extends
 	}
 
 	@Override
-	public void onShowView(boolean show, View mViewShow,
+	public void onShowView(boolean show, View view,
 			PlayDefine.PLAYVIEWID id) {
 		if (id == PlayDefine.PLAYVIEWID.liveReviewView) {
 			// 回看界面
@@ -667,7 +667,7 @@ public class NetLivePlayController extends
 		} else if (id == PlayDefine.PLAYVIEWID.liveCustomer) {
 			// 不处理
 		} else {
-			super.onShowView(show, mViewShow, id);
+			super.onShowView(show, view, id);
 		}
 	}
 
@@ -905,14 +905,14 @@ public class NetLivePlayController extends
 	 */
 	private boolean playChannelIfValid(
 			LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM item) {
-		boolean onPlay = false;
+		boolean invalid = false;
 		if (item == null) {
 			StaticFunction.showToast(R.string.tip_error_data_daily);
-			onPlay = true;
+			invalid = true;
 		} else {
 			playChannelItem(item, false, mData.showList);
 		}
-		return onPlay;
+		return invalid;
 	}
 
 	public String getCurrentContentType() {
@@ -1130,10 +1130,10 @@ public class NetLivePlayController extends
 	}
 
 	@Override
-	public void setPlayPause(boolean stopbyUser) {
+	public void setPlayPause(boolean play) {
 		// Pausing applies only to programs. Live channel calls are ignored.
 		if (liveType == PlayDefine.LIVE_TYPE.LIVE_PROGRAM) {
-			playPause(stopbyUser);
+			playPause(play);
 		}
 	}
 	

@@ -45,10 +45,10 @@ public class NetPlayController implements PlayControllerIF {
         }
     }
 
-    public void notifyActivityStop(boolean isBackground) {
+    public void notifyActivityStop(boolean isPlayQuit) {
 
         if(controller!=null){
-            controller.onActivityStop(isBackground);
+            controller.onActivityStop(isPlayQuit);
         }
     }
 

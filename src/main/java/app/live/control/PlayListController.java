@@ -52,9 +52,9 @@ public class PlayListController extends BaseViewController {
         playListView.setData(tagName, playItem, channelInfo);
     }
 
-    private void showPlayList(boolean flag) {
-        Log.d(TAG, "showPlayList: "+flag);
-        if (flag) {
+    private void showPlayList(boolean show) {
+        Log.d(TAG, "showPlayList: "+show);
+        if (show) {
             showCount++;
 
             // The tip flag is cleared from the second showing on, so the auto-hide toast appears
@@ -76,7 +76,7 @@ public class PlayListController extends BaseViewController {
 
         // The show count above still rises even when this method returns early for a null view or
         // a non-full-screen player.
-        if (flag) {
+        if (show) {
             playListView.show();
             removeMessage(12);
             // Each showing restarts a ten second auto-hide timer (1000 * 10 ms) carried by message
@@ -186,9 +186,9 @@ public class PlayListController extends BaseViewController {
             case SET_PLAYLIST_DATA:
                 // The map must carry "playData", "playGroup" and "playInfo"; a wrong type in any
                 // of them throws ClassCastException here.
-                HashMap tempMap = (HashMap) args;
-                LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM playItem = (LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM) tempMap.get("playData");
-                setPlayListData((String) tempMap.get("playGroup"), playItem, (NetChannelDataMoretv.ChannelInfo) tempMap.get("playInfo"));
+                HashMap dataMap = (HashMap) args;
+                LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM playItem = (LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM) dataMap.get("playData");
+                setPlayListData((String) dataMap.get("playGroup"), playItem, (NetChannelDataMoretv.ChannelInfo) dataMap.get("playInfo"));
                 break;
             case SET_PLAYLIST_INDEX:
                 setCurrentChannel((LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM) args);

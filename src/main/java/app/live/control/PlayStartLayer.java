@@ -60,8 +60,8 @@ public class PlayStartLayer extends BaseViewLayer {
      * map still produces a tip. The map itself must not be null.
      */
     private void updateCurrentTime(HashMap<String, Integer> map) {
-        int tipInfo = (map.get("cur") == null) ? 0 : map.get("cur");
-        showTipsInfo(tipInfo);
+        int seconds = (map.get("cur") == null) ? 0 : map.get("cur");
+        showTipsInfo(seconds);
 
         if (playStartView != null) {
             playStartView.setCurrentTime(map);
@@ -73,7 +73,7 @@ public class PlayStartLayer extends BaseViewLayer {
      * parentLayout, so a second instance is never added. Otherwise it creates one, hidden until
      * showProgress(true) is called.
      */
-    private void showTipsInfo(int tipID) {
+    private void showTipsInfo(int seconds) {
         if (playStartView == null) {
             if (parentLayout.findViewById(R.id.play_start_layout) != null) {
                 playStartView = (PlayStartView) parentLayout.findViewById(R.id.play_start_layout);
@@ -88,7 +88,7 @@ public class PlayStartLayer extends BaseViewLayer {
             }
         }
 
-        playStartView.setTipsInfo(tipID);
+        playStartView.setTipsInfo(seconds);
     }
 
     /**

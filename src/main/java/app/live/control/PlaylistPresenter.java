@@ -45,16 +45,16 @@ public class PlaylistPresenter extends com.quadarix.play.base.BasePlayViewManage
      * selects an empty item. With it off, data just refreshes the list view.
      */
     private SVAbstractPlayListHelper.PlayListListener helperCallback = new SVAbstractPlayListHelper.PlayListListener() {
-        private boolean enabled;
+        private boolean autoSelect;
 
         @Override
         public void setAutoSelect(boolean value) {
-            this.enabled = value;
+            this.autoSelect = value;
         }
 
         @Override
         public void onDataLoaded() {
-            if (enabled) {
+            if (autoSelect) {
                 if (listener != null) {
                     listener.onItemSelected(playListHelper.getItemData(1, 0));
                 }
@@ -65,7 +65,7 @@ public class PlaylistPresenter extends com.quadarix.play.base.BasePlayViewManage
 
         @Override
         public void onDataFailed() {
-            if (enabled && listener != null) {
+            if (autoSelect && listener != null) {
                 listener.onItemSelected(new SHORTVIDEOITEM());
             }
         }
@@ -126,7 +126,7 @@ public class PlaylistPresenter extends com.quadarix.play.base.BasePlayViewManage
         }
     }
 
-    private void bindPlayListHelper(PlayDefine.PLAY_DATA data, boolean isLoop) {
+    private void bindPlayListHelper(PlayDefine.PLAY_DATA data, boolean autoSelect) {
         SVAbstractPlayListHelper helper = data.sVPlayListHelper;
         if (helper != null) {
             playListHelper = helper;
@@ -136,7 +136,7 @@ public class PlaylistPresenter extends com.quadarix.play.base.BasePlayViewManage
             data.sVPlayListHelper = playListHelper;
         }
         playListHelper.setData(data);
-        helperCallback.setAutoSelect(isLoop);
+        helperCallback.setAutoSelect(autoSelect);
         playListHelper.setListener(helperCallback);
     }
 

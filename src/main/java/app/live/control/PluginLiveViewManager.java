@@ -267,9 +267,9 @@ public class PluginLiveViewManager extends BasePlayController {
 		playList.setPlayListCallback(new LivePlayListController.PlayListCallback() {
 			@Override
 			public void onChannelSelected(LiveChannelModel model,
-										  boolean needChangeSource) {
+										  boolean isUpDown) {
 				if (listener != null) {
-					listener.onChannelChanged(model, needChangeSource);
+					listener.onChannelChanged(model, isUpDown);
 				}
 			}
 
@@ -320,9 +320,9 @@ public class PluginLiveViewManager extends BasePlayController {
 			}
 
 			@Override
-			public void onPausePlay(boolean pause) {
+			public void onPausePlay(boolean add) {
 				if (listener != null) {
-					listener.onMyChannelToggle(pause);
+					listener.onMyChannelToggle(add);
 				}
 			}
 
@@ -337,9 +337,9 @@ public class PluginLiveViewManager extends BasePlayController {
 				guide.handleCommonEvent(PlayDefine.COMMONEVENT.SHOW_LIVE_GUAID, true);
 			}
 
-			public void onChangePlayer(boolean soft) {
+			public void onChangePlayer(boolean system) {
 				if (listener != null) {
-					listener.changePlayer(soft);
+					listener.changePlayer(system);
 				}
 			}
 
@@ -382,17 +382,17 @@ public class PluginLiveViewManager extends BasePlayController {
 	}
 
 	@Override
-	public boolean dispatchKey(KeyEvent keycode) {
+	public boolean dispatchKey(KeyEvent event) {
 
 		boolean handled = true;
 		// Enter on key-down while the menu is showing goes to handleMenuEnter, unless interceptKey
 		// claims it first; every other key tries the views, then the base class.
-		if (!interceptKey(keycode) && menuShowing
-				&& CommonDefine.KeyCode.getKeyCode(keycode) == KeyEvent.KEYCODE_ENTER
-				&& keycode.getAction() == KeyEvent.ACTION_DOWN) {
-			handleMenuEnter(keycode);
-		} else if (!dispatchKeyToViews(keycode)) {
-			handled = super.dispatchKey(keycode);
+		if (!interceptKey(event) && menuShowing
+				&& CommonDefine.KeyCode.getKeyCode(event) == KeyEvent.KEYCODE_ENTER
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
+			handleMenuEnter(event);
+		} else if (!dispatchKeyToViews(event)) {
+			handled = super.dispatchKey(event);
 		}
 		return handled;
 	}
@@ -432,7 +432,7 @@ public class PluginLiveViewManager extends BasePlayController {
 		return true;
 	}
 
-	protected boolean switchToNextChannel(KeyEvent keycode) {
+	protected boolean switchToNextChannel(KeyEvent event) {
 		if (playList != null) {
 			// Channel key mode 0 maps this key to the next channel; any other mode reverses it.
 			// switchToPrevChannel mirrors this.
@@ -452,7 +452,7 @@ public class PluginLiveViewManager extends BasePlayController {
 		switchToNextChannel(null);
 	}
 
-	protected boolean switchToPrevChannel(KeyEvent keycode) {
+	protected boolean switchToPrevChannel(KeyEvent event) {
 		if (playList != null) {
 			if(Common.getGlobalData().getChannelKeyMode()==0){
 				playList.handleCommonEvent(
@@ -469,8 +469,8 @@ public class PluginLiveViewManager extends BasePlayController {
 		switchToPrevChannel(null);
 	}
 
-	protected boolean showProgressOrPlaylist(KeyEvent keycode) {
-		if (dispatchKeyToViews(keycode)) {
+	protected boolean showProgressOrPlaylist(KeyEvent event) {
+		if (dispatchKeyToViews(event)) {
 			// already consumed by one of the views
 		} else {
 			// An unconsumed key opens the progress bar for programs, unless still preparing, and
@@ -478,27 +478,27 @@ public class PluginLiveViewManager extends BasePlayController {
 			if (liveType == PlayDefine.LIVE_TYPE.LIVE_PROGRAM) {
 				if (!isInPrepare()) {
 					basicViews.handleCommonEvent(
-							PlayDefine.COMMONEVENT.SHOW_PROGRESS_VIEW, keycode);
+							PlayDefine.COMMONEVENT.SHOW_PROGRESS_VIEW, event);
 				}
 			} else {
 				if (playList != null) {
 					playList.handleCommonEvent(
-							PlayDefine.COMMONEVENT.SHOW_PLAYLIST, keycode);
+							PlayDefine.COMMONEVENT.SHOW_PLAYLIST, event);
 				}
 			}
 		}
 		return true;
 	}
 
-	protected boolean showProgressFromKey(KeyEvent keycode) {
+	protected boolean showProgressFromKey(KeyEvent event) {
 		basicViews.handleCommonEvent(PlayDefine.COMMONEVENT.SHOW_PROGRESS_VIEW,
-				keycode);
+				event);
 		return true;
 	}
 
-	protected boolean showProgressByKey(KeyEvent keycode) {
+	protected boolean showProgressByKey(KeyEvent event) {
 		basicViews.handleCommonEvent(PlayDefine.COMMONEVENT.SHOW_PROGRESS_VIEW,
-				keycode);
+				event);
 		return true;
 	}
 
@@ -532,16 +532,16 @@ public class PluginLiveViewManager extends BasePlayController {
 				|| menu.isMenuShowing();
 	}
 
-	protected boolean dispatchKeyToViews(KeyEvent keycode) {
+	protected boolean dispatchKeyToViews(KeyEvent event) {
 		// Priority order is guide, menu, basic views, play list; the first to consume the key
 		// stops the chain.
-		if (guide != null && guide.dispatchKey(keycode)) {
+		if (guide != null && guide.dispatchKey(event)) {
 			// consumed by the guide
-		} else if (menu != null && menu.dispatchKey(keycode)) {
+		} else if (menu != null && menu.dispatchKey(event)) {
 			PlayUtil.criticalLog("event hold by menu");
-		} else if (basicViews != null && basicViews.onKeyEvent(keycode)) {
+		} else if (basicViews != null && basicViews.onKeyEvent(event)) {
 			PlayUtil.criticalLog("event hold by basicviewmanager");
-		} else if (playList != null && playList.dispatchKey(keycode)) {
+		} else if (playList != null && playList.dispatchKey(event)) {
 			PlayUtil.criticalLog("event hold by playList");
 		} else {
 			return false;
@@ -576,7 +576,7 @@ public class PluginLiveViewManager extends BasePlayController {
 		public void onLiveProgramClick(LiveDefine.INFO_CHANNELPROGRAM.INFO_ITEM_LIVEPROGRAM program);
 
 		public void onChannelChanged(LiveChannelModel item,
-									 boolean needChangeSource);
+									 boolean isUpDown);
 
 		public void onMyChannelToggle(boolean add);
 

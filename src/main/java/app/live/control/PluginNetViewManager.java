@@ -441,9 +441,9 @@ public class PluginNetViewManager extends BaseViewManager {
             }
 
             @Override
-            public void onChangeSource(int designe) {
+            public void onChangeSource(int index) {
                 if (managerListener != null) {
-                    managerListener.changeSource(designe);
+                    managerListener.changeSource(index);
                 }
             }
 
@@ -466,36 +466,36 @@ public class PluginNetViewManager extends BaseViewManager {
             }
 
             @Override
-            public void onDanmuSwitch(boolean isFoward) {
-                if (isFoward) {
+            public void onDanmuSwitch(boolean show) {
+                if (show) {
                     handleCommonEvent(PlayDefine.COMMONEVENT.SHOW_DANMU, null);
                 } else {
                     handleCommonEvent(PlayDefine.COMMONEVENT.HIDE_DANMU, null);
                 }
                 // The bullet comment choice is stored so that it stays set after this player
                 // closes.
-                StaticFunction.getGeneralData().setAppData(SpecialDefine.KEY_APPDATA.KEY_DANMU_DISPLAY, isFoward);
+                StaticFunction.getGeneralData().setAppData(SpecialDefine.KEY_APPDATA.KEY_DANMU_DISPLAY, show);
             }
 
             @Override
-            public void onChangePlayer(boolean standard) {
+            public void onChangePlayer(boolean system) {
 
 
                 if (managerListener != null) {
 
-                    managerListener.changePlayer(standard);
+                    managerListener.changePlayer(system);
                 }
             }
 
             @Override
-            public void onAddMyChannel(boolean standard) {
+            public void onAddMyChannel(boolean add) {
 
             }
 
             @Override
-            public void onVideoScale(int scale, boolean fromHso) {
+            public void onVideoScale(int scale, boolean isChoice) {
                 if (managerListener != null) {
-                    managerListener.setVideoScale(scale, fromHso);
+                    managerListener.setVideoScale(scale, isChoice);
                 }
             }
 

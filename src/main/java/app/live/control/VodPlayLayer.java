@@ -158,9 +158,9 @@ public class VodPlayLayer extends BasePlayLayer {
             controlView.setViewListener(viewListener);
             controlView.setListener(new PlayOverlayView.OverlayListener() {
                 @Override
-                public void onEnterViewChoice(boolean left) {
+                public void onEnterViewChoice(boolean resume) {
                     if (callback != null) {
-                        callback.restartOrResume(left);
+                        callback.restartOrResume(resume);
                     }
                 }
 
@@ -358,9 +358,9 @@ public class VodPlayLayer extends BasePlayLayer {
         this.callback = callback;
     }
 
-    protected void setStartViewFlag(boolean hasNext) {
+    protected void setStartViewFlag(boolean visible) {
         // Throws if called after clearViews.
-        startView.setVisible(hasNext);
+        startView.setVisible(visible);
     }
 
     private void releaseAllViews() {
@@ -408,34 +408,34 @@ public class VodPlayLayer extends BasePlayLayer {
     }
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent info) {
+    public boolean dispatchKeyEvent(KeyEvent event) {
         // Enter presses while a menu is showing go to onOkKey directly, skipping the base
         // dispatch. Every other key goes to the sub-views first.
         boolean hasHandle = true;
         // 菜单显示时，确认键按下交给确认键处理
-        if (!checkKeyEvent(info) && menuShowing
-                && CommonDefine.KeyCode.getKeyCode(info) == KeyEvent.KEYCODE_ENTER
-                && info.getAction() == KeyEvent.ACTION_DOWN) {
-            onOkKey(info);
-        } else if (!dispatchKey(info)) {
-            hasHandle = super.dispatchKeyEvent(info);
+        if (!checkKeyEvent(event) && menuShowing
+                && CommonDefine.KeyCode.getKeyCode(event) == KeyEvent.KEYCODE_ENTER
+                && event.getAction() == KeyEvent.ACTION_DOWN) {
+            onOkKey(event);
+        } else if (!dispatchKey(event)) {
+            hasHandle = super.dispatchKeyEvent(event);
         }
         return hasHandle;
     }
 
-    protected boolean dispatchKey(KeyEvent info) {
+    protected boolean dispatchKey(KeyEvent event) {
         // Order is priority: the start tip, then the menu, the overlay and the playlist. The first
         // view that consumes the key ends dispatch.
-        if (startView != null && startView.dispatchKeyEvent(info)) {
+        if (startView != null && startView.dispatchKeyEvent(event)) {
             return true;
         }
-        if (menuView != null && menuView.dispatchKeyEvent(info)) {
+        if (menuView != null && menuView.dispatchKeyEvent(event)) {
             return true;
         }
-        if (controlView != null && controlView.dispatchKeyEvent(info)) {
+        if (controlView != null && controlView.dispatchKeyEvent(event)) {
             return true;
         }
-        if (listView != null && listView.dispatchKeyEvent(info)) {
+        if (listView != null && listView.dispatchKeyEvent(event)) {
             return true;
         }
         return false;

@@ -41,7 +41,7 @@ public class BasePlayLayer extends BaseViewManager {
     }
 
     /** 钩子：打开或关闭起播提示层 */
-    protected void setStartViewFlag(boolean hasNext) {
+    protected void setStartViewFlag(boolean visible) {
     }
 
     /** 列表不足两项时，上下键也调音量 */

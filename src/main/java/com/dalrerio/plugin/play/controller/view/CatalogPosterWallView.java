@@ -212,15 +212,15 @@ public class CatalogPosterWallView extends MAbsoluteLayout implements WebCastMCa
     @Override
     public void setLastStatus(Object lastStatus) {
         if (lastStatus != null) {
-            LastStatus rs = (LastStatus) lastStatus;
+            LastStatus status = (LastStatus) lastStatus;
             //传回上一步的信息【焦点所在位置等】
-            pendingFocusIndex = rs.pendingIndex;
+            pendingFocusIndex = status.pendingIndex;
             //gridData  包含了上一步具体显示的数据 【上一页各个焦点坐标 焦点偏移值等】
-            gridData = rs.gridData;
+            gridData = status.gridData;
             //返回上一步的row 焦点所在行
             focusedRow = gridData.mFocusedIdex / columns;
-            if (rs.hasSid) {
-                focusSid = rs.sid;
+            if (status.hasSid) {
+                focusSid = status.sid;
             }
         }
     }
@@ -250,9 +250,9 @@ public class CatalogPosterWallView extends MAbsoluteLayout implements WebCastMCa
     @Override
     public Object getLastStatus() {
         // getLastStatus fills only gridData; hasSid, sid and pendingIndex keep their defaults.
-        LastStatus rs = new LastStatus();
-        rs.gridData = gridView.getResumeData();
-        return rs;
+        LastStatus status = new LastStatus();
+        status.gridData = gridView.getResumeData();
+        return status;
     }
 
     private void initViews(Context context) {
@@ -273,9 +273,9 @@ public class CatalogPosterWallView extends MAbsoluteLayout implements WebCastMCa
      * Returns true only for a non-empty List; an empty list also shows the site-specific empty
      * text when a site code is known, and a non-List non-null value changes no visibility.
      */
-    private boolean updateEmptyState(Object o) {
-        if (o != null && o instanceof List) {
-            if (((List) o).size() > 0) {
+    private boolean updateEmptyState(Object data) {
+        if (data != null && data instanceof List) {
+            if (((List) data).size() > 0) {
                 nullTextView.setVisibility(INVISIBLE);
                 if (gridView != null) {
                     gridView.setVisibility(VISIBLE);
@@ -290,7 +290,7 @@ public class CatalogPosterWallView extends MAbsoluteLayout implements WebCastMCa
                     setNullString(params.get("code"));
                 }
             }
-        } else if (o == null) {
+        } else if (data == null) {
             nullTextView.setVisibility(VISIBLE);
             if (gridView != null) {
                 gridView.setVisibility(INVISIBLE);
@@ -394,17 +394,17 @@ public class CatalogPosterWallView extends MAbsoluteLayout implements WebCastMCa
             // used, clamped to the last loaded item.
             if (!TextUtils
                     .isEmpty(focusSid) && pendingFocusIndex != -1) {
-                boolean findFocusSid = false;
+                boolean foundFocusSid = false;
                 for (int i = 0; i < totalDataSize; i++) {
                     LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM item = channelList.get(i);
                     if (focusSid.equals(item.sid)) {
                         gridData.mFocusedIdex = i;
                         focusedRow = gridData.mFocusedIdex / columns;
-                        findFocusSid = true;
+                        foundFocusSid = true;
                         break;
                     }
                 }
-                if (!findFocusSid) {
+                if (!foundFocusSid) {
                     if (pendingFocusIndex < totalDataSize) {
                         gridData.mFocusedIdex = pendingFocusIndex;
                     } else {
@@ -512,13 +512,13 @@ public class CatalogPosterWallView extends MAbsoluteLayout implements WebCastMCa
     }
 
     private void setTotalIndex(int totalIndex) {
-        // This local shadows the field totalPages and is computed from columns, not pageSize; the
-        // field is left unchanged.
-        int totalPages = totalIndex / columns;
+        // Counts rows from columns, not pages from pageSize; the field totalPages is left
+        // unchanged.
+        int totalRows = totalIndex / columns;
         if (totalIndex % columns != 0) {
-            totalPages += 1;
+            totalRows += 1;
         }
-        if (totalPages <= 0) {
+        if (totalRows <= 0) {
         }
     }
 
@@ -546,9 +546,9 @@ public class CatalogPosterWallView extends MAbsoluteLayout implements WebCastMCa
             menuImage.setVisibility(VISIBLE);
             if (titles == null)
                 return;
-            int titleString = (Integer) titles;
+            int titleMode = (Integer) titles;
             // Matching guessType shows the menu-key hint; any other value shows the back-key hint.
-            if (titleString == guessType) {
+            if (titleMode == guessType) {
                 menuText.setText("按菜单键编辑猜你喜欢");
                 menuImage.setBackgroundResource(R.drawable.common_icon_menu);
             } else {
@@ -563,13 +563,13 @@ public class CatalogPosterWallView extends MAbsoluteLayout implements WebCastMCa
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean r = false;
+        boolean handled = false;
         // The grid handles keys first; only keys it leaves unconsumed reach the confirm handling
         // below.
         if (gridView.hasMFocus()) {
-            r = gridView.dispatchKeyEvent(event);
-            if (r)
-                return r;
+            handled = gridView.dispatchKeyEvent(event);
+            if (handled)
+                return handled;
         }
 
         int action = event.getAction();
@@ -580,12 +580,12 @@ public class CatalogPosterWallView extends MAbsoluteLayout implements WebCastMCa
                 case KeyEvent.KEYCODE_ENTER:
                     if (gridView.hasMFocus()) {
                         onClick();
-                        r = true;
+                        handled = true;
                     }
                     break;
             }
         }
-        return r;
+        return handled;
     }
 
     public boolean canFocusable() {
