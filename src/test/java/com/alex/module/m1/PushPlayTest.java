@@ -44,7 +44,7 @@ public class PushPlayTest {
         assertFalse(driver.screenText(), driver.screenText().contains(text));
     }
 
-    /** Job 1: the URL plays, loading is gone, left/right show the bar at the position and seek the player. */
+    /** The URL plays, loading is gone, left/right show the bar at the position and seek the player. */
     @Test
     public void pushPlaysUrlAndSeeks() {
         startPush(VOD600);
@@ -58,7 +58,7 @@ public class PushPlayTest {
         driver.assertShows("00:4");
     }
 
-    /** Rule: a stream that cannot be opened keeps the loading view up; once a push plays, it hides. */
+    /** A stream that cannot be opened keeps the loading view up; once a push plays, it hides. */
     @Test
     public void loadingStaysUntilPlayable() {
         startPush("stubs/data/stream/missing.mp4");
@@ -70,7 +70,7 @@ public class PushPlayTest {
         assertNotScreen("加载中");
     }
 
-    /** Job 2: a push closes an open dialog and switches; after the page closed a push does nothing. */
+    /** A push closes an open dialog and switches; after the page closed a push does nothing. */
     @Test
     public void pushSwitchesPlayback() {
         startPush(VOD600);
@@ -85,7 +85,7 @@ public class PushPlayTest {
         assertNull(driver.playingUrl());
     }
 
-    /** Job 2: pushV2 plays the push info the host holds, and a later push info switches to it. */
+    /** pushV2 plays the push info the host holds, and a later push info switches to it. */
     @Test
     public void pushV2PlaysCurrentPushInfo() {
         PushManager.getInstance().onPushInfo(new PushInfo(VOD600, "推送节目"));
@@ -98,7 +98,7 @@ public class PushPlayTest {
         assertEquals(VOD5, driver.playingUrl());
     }
 
-    /** Rule: pushV2 with no push info is a play error; push info arriving then plays. */
+    /** pushV2 with no push info is a play error; push info arriving then plays. */
     @Test
     public void pushV2WithoutInfo() {
         driver = PlayDriver.start(Collections.singletonMap("mode", "pushV2"));
@@ -108,7 +108,7 @@ public class PushPlayTest {
         assertEquals(VOD5, driver.playingUrl());
     }
 
-    /** Job 3: the menu's collect entry toggles with its toast; a new push is not collected. */
+    /** The menu's collect entry toggles with its toast; a new push is not collected. */
     @Test
     public void menuCollect() {
         startPush(VOD600);
@@ -128,7 +128,7 @@ public class PushPlayTest {
         driver.assertShows("收藏节目");
     }
 
-    /** Job 3: definition and player reach the controller (replay from the position), scale is kept. */
+    /** Definition and player reach the controller (replay from the position), scale is kept. */
     @Test
     public void menuStandardEntries() {
         startPush(VOD600);
@@ -142,7 +142,7 @@ public class PushPlayTest {
         driver.assertShows("画面比例 原始比例 [全屏]");
     }
 
-    /** Jobs 3 and 4: an ended stream closes the page, unless single cycle is on; then it starts again. */
+    /** An ended stream closes the page, unless single cycle is on; then it starts again. */
     @Test
     public void streamEndAndSingleCycle() {
         startPush(VOD5);
@@ -156,7 +156,7 @@ public class PushPlayTest {
         assertTrue(driver.finished());
     }
 
-    /** Job 5: back twice within 2 s closes the page; a later second press only warns again. */
+    /** Back twice within 2 s closes the page; a later second press only warns again. */
     @Test
     public void backTwiceExits() {
         startPush(VOD600);
@@ -168,7 +168,7 @@ public class PushPlayTest {
         assertTrue(driver.finished());
     }
 
-    /** Job 5: the start tip after a resume; left plays from the start, another key only hides it. */
+    /** The start tip after a resume; left plays from the start, another key only hides it. */
     @Test
     public void startTip() {
         startPush(VOD600);
