@@ -416,7 +416,7 @@ public class LiveOverlayController extends BaseViewManager {
 
         public void onShift(int direction);
 
-        public void onPosterClick(CommonDefine.INFO_BASEITEM program);
+        public void onPosterClick(CommonDefine.INFO_BASEITEM item);
     }
 
 }

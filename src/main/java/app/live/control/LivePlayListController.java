@@ -181,9 +181,9 @@ public class LivePlayListController extends PlayListCtrl {
             }
 
             @Override
-            public void onItemClick(LiveChannelModel channelModel, boolean refreshPlayUrl) {
+            public void onItemClick(LiveChannelModel channelModel, boolean isUpDown) {
                 if(playListCallback != null && channelModel != null){
-                    playListCallback.onChannelSelected(channelModel, refreshPlayUrl);
+                    playListCallback.onChannelSelected(channelModel, isUpDown);
                 }
             }
         });
@@ -436,7 +436,7 @@ public class LivePlayListController extends PlayListCtrl {
     public interface PlayListCallback{
         boolean canTogglePlayList();
         void onPlayListHide();
-        void onChannelSelected(LiveChannelModel channel, boolean forceReload);
+        void onChannelSelected(LiveChannelModel channel, boolean isUpDown);
         void onNoMoreChannels();
     }
 }

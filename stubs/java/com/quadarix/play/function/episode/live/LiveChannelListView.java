@@ -35,7 +35,7 @@ public class LiveChannelListView extends CursorListView {
     private static final String COLLECT = "collect";
     private final ArrayList<LiveDefine.INFO_LIVECHANNEL> groups = new ArrayList<>();
     private LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM playing;
-    private String playGroup;
+    private String playGroupTag;
     /** 显示中的分组的 tag */
     private String shownTag;
     private PlayListListener listener;
@@ -61,13 +61,13 @@ public class LiveChannelListView extends CursorListView {
         this.listener = listener;
     }
 
-    public void setData(String playGroup, LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM channel,
+    public void setData(String playGroupTag, LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM channel,
                         ArrayList<LiveDefine.INFO_LIVECHANNEL> data) {
         groups.clear();
         if (data != null) {
             groups.addAll(data);
         }
-        this.playGroup = playGroup;
+        this.playGroupTag = playGroupTag;
         // 新数据：显示播放分组，焦点在正在播放的频道（列表可能已先显示）
         shownTag = null;
         playing = channel;
@@ -82,7 +82,7 @@ public class LiveChannelListView extends CursorListView {
     /** 播放分组的 tag */
     public String getRefreshTag() {
         LiveDefine.INFO_LIVECHANNEL group = playGroup();
-        return group != null ? group.channelTagCode : playGroup;
+        return group != null ? group.channelTagCode : playGroupTag;
     }
 
     /** 分组：我的频道（有编辑视图且不空时），然后是数据中的分组 */
@@ -102,7 +102,7 @@ public class LiveChannelListView extends CursorListView {
     private LiveDefine.INFO_LIVECHANNEL playGroup() {
         List<LiveDefine.INFO_LIVECHANNEL> all = groups();
         for (LiveDefine.INFO_LIVECHANNEL g : all) {
-            if (playGroup != null && playGroup.equals(g.channelTagCode)) {
+            if (playGroupTag != null && playGroupTag.equals(g.channelTagCode)) {
                 return g;
             }
         }
@@ -218,7 +218,7 @@ public class LiveChannelListView extends CursorListView {
     }
 
     private void choose(LiveDefine.INFO_LIVECHANNEL group, LiveDefine.INFO_LIVECHANNEL.INFO_CHANNELITEM item, boolean upDown) {
-        playGroup = group.channelTagCode;
+        playGroupTag = group.channelTagCode;
         playing = item;
         refreshPlayList();
         if (listener != null) {
