@@ -108,9 +108,7 @@ public class LiveMenuPresenter extends BaseMenuPresenter<MenuEventListener> {   
         // those set in the create methods.
         if (item.itemName.equals("加入我的频道")) {
             item.isItemSelect = false;
-            menuDefine.INFO_MENU_SWITCHITEM switchItem = item.dataSwitchitem;
-
-            listener.onMyChannelToggle(!Boolean.valueOf(switchItem.isForward));
+            listener.onMyChannelToggle(!Boolean.valueOf(item.dataSwitchitem.isForward));
         }else if(item.itemName.equals("节目回看/预约")){
             item.isItemSelect = false;
             listener.onReviewMenuSelected();

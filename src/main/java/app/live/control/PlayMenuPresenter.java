@@ -29,8 +29,7 @@ public class PlayMenuPresenter extends BaseMenuManager<com.quadarix.play.base.me
         // The collect switch reports the inverse of isForward, since buildCollectItem stores
         // isForward as !collected. The item is deselected after each toggle.
         if (first.itemName.equals("收藏")) {
-            menuDefine.INFO_MENU_SWITCHITEM sw = first.dataSwitchitem;
-            listener.onCollectChanged(!Boolean.valueOf(sw.isForward));
+            listener.onCollectChanged(!Boolean.valueOf(first.dataSwitchitem.isForward));
             first.isItemSelect = false;
         }
         // Second-level index is bounds-checked because selection may come with no or an
